@@ -1,0 +1,8 @@
+package com.meldenex.view;
+
+/**
+ * VIDEO has ordinal 0 and PHOTO ordinal 1 by declaration order.
+ */
+public enum  FilmMode1 {
+    VIDEO,PHOTO;
+}

@@ -1,0 +1,8 @@
+package com.meldenex.view;
+
+/**
+ * Callback that receives a URL string and nothing else.
+ */
+public interface OnDownloadClickListener {
+    void onDownloadClickListener(String url);
+}

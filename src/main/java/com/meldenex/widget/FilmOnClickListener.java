@@ -1,0 +1,17 @@
+package com.meldenex.widget;
+
+import com.meldenex.view.FilmMode1;
+
+public interface FilmOnClickListener {
+    /**
+     * 开始录像click
+     */
+    public void videoOnclick();
+
+    public void photoOnclick();
+
+    /**
+     * Called with VIDEO from the main button and PHOTO from the switch.
+     */
+    public void filmOnclick(FilmMode1 filmMode1);
+}

@@ -1,0 +1,46 @@
+package com.meldenex.widget;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import androidx.core.content.ContextCompat;
+
+import com.meldenex.R;
+
+public class FullFilmWidget extends FilmSwitchControl {
+    /**
+     * setView2 needs no context, but mContext must be set before the two getDrawable calls below.
+     */
+    public FullFilmWidget(Context context, ImageView iv, ImageView switchView) {
+        super.setView2( iv,switchView );
+        this.mContext = context;
+        mIv.setBackground( ContextCompat.getDrawable( mContext, R.drawable.film_select_film_button_video1 ) );
+        mSwitch.setBackground( ContextCompat.getDrawable( mContext, R.drawable.tab_film_photo_switch_selector ) );
+    }
+
+    public Context mContext;
+
+    @Override
+    public void updateView() {
+
+    }
+
+    @Override
+    public void start() {
+        setIsFimling( true );
+    }
+
+    @Override
+    public void stop() {
+        setIsFimling( false );
+    }
+
+    @Override
+    public void setIsFimling(boolean isFimling) {
+        if (isFimling) {
+            mIv.setBackground( ContextCompat.getDrawable( mContext, R.drawable.full_wd_btn_filming_selector ) );
+        } else {
+            mIv.setBackground( ContextCompat.getDrawable( mContext, R.drawable.film_select_film_button_video1 ) );
+        }
+    }
+}

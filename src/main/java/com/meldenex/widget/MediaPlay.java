@@ -1,0 +1,10 @@
+package com.meldenex.widget;
+
+import android.media.MediaExtractor;
+
+/**
+ * Holds only a MediaExtractor reference and exposes no methods.
+ */
+public class MediaPlay {
+    private  MediaExtractor extractor;
+}
