@@ -25,7 +25,6 @@ import com.meldenex.widget.FilmSwitchControl;
 
 import net.dornemex.cdvr.vo.AbstractCameraPacket;
 import net.dornemex.cdvr.vo.AbstractDataPacket;
-import net.dornemex.cdvr.vo.FilmDataPacket;
 import net.dornemex.cdvr.vo.ResponseResult;
 import net.dornemex.cdvr.vo.main.MainModulePacket;
 import net.dornemex.cdvr.vo.main.RdFuncNumDataPacket;
@@ -121,19 +120,19 @@ public abstract class PVBaseActivity extends BaseActivity {
     public void readMainModule() {
         // Reads the function number and resolution; on success updateModeValue then calls
         // readVideoManage, so the mode UI is set before the recording state.
-        FilmDataPacket dataPacket = new FilmDataPacket();
+        RdFuncNumDataPacket dataPacket = new RdFuncNumDataPacket();
         dataPacket.setChannel(0);
         sendMainCmd(MainModulePacket.TYPE_RDFUNCNUM, dataPacket, "正在读取配置...", new ModbusProgressListener(this) {
             @Override
             public void onSuccess(ResponseResult responseResult) {
-                FilmDataPacket packet = (FilmDataPacket) responseResult.convertData(new TypeToken<FilmDataPacket>() {
+                RdFuncNumDataPacket packet = (RdFuncNumDataPacket) responseResult.convertData(new TypeToken<RdFuncNumDataPacket>() {
                 }.getType());
                 updateModeValue(packet);
             }
         });
     }
 
-    private void updateModeValue(FilmDataPacket dataPacket) {
+    private void updateModeValue(RdFuncNumDataPacket dataPacket) {
         int num = dataPacket.getNum();
         String resolution = dataPacket.getResolution();
         //更新UI
