@@ -218,7 +218,7 @@ public class CameraStandIn {
                 photoCount++;
                 return join(req);
             case "RecEn":
-                recording = "y".equals(req.get("control"));
+                recording = req.containsKey("control") ? "y".equals(req.get("control")) : recording;
                 return join(req);
             case "FuncOpt":
                 mode = Integer.parseInt(req.getOrDefault("num", String.valueOf(mode)));
