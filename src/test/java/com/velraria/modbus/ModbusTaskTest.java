@@ -1,6 +1,7 @@
 package com.velraria.modbus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,15 +10,23 @@ import android.app.Application;
 import android.os.Looper;
 
 import com.common.asynctask.ProgressTask;
+import com.google.gson.reflect.TypeToken;
+import com.meldenex.R;
 import com.serotonin.modbus4j.exception.ModbusTransportException;
 import com.serotonin.modbus4j.ip.IpParameters;
 import com.serotonin.modbus4j.ip.tcp.CameraTcpMaster;
+import com.serotonin.modbus4j.msg.CameraRequest;
+import com.serotonin.modbus4j.msg.CameraResponse;
 import com.velraria.DyDevice;
 
 import java.net.ServerSocket;
+import java.nio.file.Files;
 
 import net.dornemex.cdvr.vo.AbstractCameraPacket;
+import net.dornemex.cdvr.vo.ConnectionPacket;
 import net.dornemex.cdvr.vo.ResponseResult;
+import net.dornemex.cdvr.vo.main.ComDataPacket;
+import net.dornemex.cdvr.vo.main.MainModulePacket;
 import net.dornemex.cdvr.vo.video.VideoManagePacket;
 import net.dornemex.cdvr.vo.video.VideoStateDataPacket;
 
@@ -27,12 +36,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.CameraStandIn;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ModbusTaskTest {
     private static final String IP = System.getProperty("device.ip", "127.0.0.1");
 
+    private CameraStandIn camera;
     private DyDevice device;
     private ResponseResult result;
     private Throwable failure;
@@ -41,6 +54,23 @@ public class ModbusTaskTest {
     @After
     public void tearDown() {
         MasterFactory.getInstance().destroy(device);
+        if (camera != null) {
+            camera.stop();
+        }
+    }
+
+    private CameraTcpMaster startCamera() throws Exception {
+        camera = new CameraStandIn(IP, Files.createTempDirectory("camera").toFile());
+        camera.start();
+        return connect(CameraStandIn.COMMAND_PORT, 8000);
+    }
+
+    /** As ConnectModbus.doLogin. */
+    private static CameraResponse login(CameraTcpMaster master) throws Exception {
+        ConnectionPacket packet = new ConnectionPacket();
+        packet.setName("admin");
+        packet.setPassword("123456");
+        return (CameraResponse) master.send(new CameraRequest(packet));
     }
 
     /** As ConnectModbus.holdingRegisterRead: open the keep-alive master and register it. */
@@ -96,6 +126,47 @@ public class ModbusTaskTest {
         packet.setType(VideoManagePacket.TYPE_RDRECPHOTOEN);
         packet.setDataPacket(data);
         return packet;
+    }
+
+    @Test
+    public void loginThenTimeSyncAndRecordingState() throws Exception {
+        CameraTcpMaster master = startCamera();
+        assertFalse(login(master).isException());
+
+        ComDataPacket time = new ComDataPacket();
+        time.setDate("2024-05-06");
+        time.setWeek("1");
+        time.setTime("12-34-56");
+        MainModulePacket wrCom = new MainModulePacket();
+        wrCom.setType(MainModulePacket.TYPE_WR_COM);
+        wrCom.setDataPacket(time);
+        send(wrCom);
+        assertFalse(result.isHasError());
+        assertEquals("12-34-56", camera.getCommonSetting("time"));
+        assertEquals("2024-05-06", camera.getLastRequest("WrCom").get("date"));
+
+        camera.setRecording(true);
+        send(readRecordState());
+        VideoStateDataPacket state = result.convertData(new TypeToken<VideoStateDataPacket>() {
+        }.getType());
+        assertEquals("y", state.getRecEn());
+        assertEquals("0", camera.getLastRequest("RdRecPhotoEn").get("channel"));
+    }
+
+    @Test
+    public void errorReplyIsNotPassedOnAndRefusedLoginIsAnException() throws Exception {
+        CameraTcpMaster master = startCamera();
+        assertFalse(login(master).isException());
+        MainModulePacket unknown = new MainModulePacket();
+        unknown.setType("RdNothing");
+        send(unknown);
+        assertNull(result);
+        assertNull(failure);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.main_setting_fail),
+                ShadowToast.getTextOfLatestToast());
+
+        camera.setRefuseLogin(true);
+        assertTrue(login(master).isException());
     }
 
     @Test
