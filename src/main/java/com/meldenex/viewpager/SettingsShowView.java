@@ -17,6 +17,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.common.widget.MyRadioGroup;
+import com.common.widget.ViewPagerAdapter;
 import com.velraria.ValueUtils.AEView;
 import com.velraria.ValueUtils.DeviceIQView;
 import com.velraria.ValueUtils.FilterView;
@@ -43,7 +44,7 @@ public class SettingsShowView extends RelativeLayout {
     private final int pagerNum = 3;
     private RelativeLayout view;
     private ViewPager viewPager;
-    private MViewPagerAdapter vpAdapter;
+    private ViewPagerAdapter vpAdapter;
     private ArrayList<View> views = new ArrayList<>();
     private ImageView[] points;
 
@@ -145,13 +146,13 @@ public class SettingsShowView extends RelativeLayout {
         LayoutInflater lf = LayoutInflater.from(getContext());
         view = (RelativeLayout) findViewById(R.id.full_view_pager);
         // Inflated with no parent, so each page is added to the pager later by
-        // MViewPagerAdapter.instantiateItem. The list order (white balance, exposure, effects) is
+        // ViewPagerAdapter.instantiateItem. The list order (white balance, exposure, effects) is
         // the page index used everywhere else.
         views.add(lf.inflate(R.layout.layout_full_photography_wb_setting, null));
         views.add(lf.inflate(R.layout.layout_full_photography_ae_setting, null));
         views.add(lf.inflate(R.layout.layout_full_photography_effects_setting, null));
         viewPager = (ViewPager) findViewById(R.id.viewpager);
-        vpAdapter = new MViewPagerAdapter(views);
+        vpAdapter = new ViewPagerAdapter(views);
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -631,43 +632,6 @@ public class SettingsShowView extends RelativeLayout {
     }
 
     public void closeView() {
-
-    }
-
-    /**
-     * Serves a fixed list of page views. The pager's page object is the view itself.
-     */
-    public class MViewPagerAdapter extends PagerAdapter {
-        private List<View> mListViews;
-
-        public MViewPagerAdapter(List<View> mListViews) {
-            this.mListViews = mListViews;
-        }
-
-        @Override
-        public void destroyItem(ViewGroup container, int position, Object object) {
-            // Detaches the page view but keeps it in the list, so the same instance, with its
-            // listeners and state, comes back when the page is shown again.
-            container.removeView(mListViews.get(position));
-        }
-
-        @Override
-        public Object instantiateItem(ViewGroup container, int position) {
-            // The view is added at child index 0 and returned as the page key, which
-            // isViewFromObject compares by identity.
-            container.addView(mListViews.get(position), 0);
-            return mListViews.get(position);
-        }
-
-        @Override
-        public int getCount() {
-            return mListViews.size();
-        }
-
-        @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
-        }
 
     }
 
