@@ -25,13 +25,13 @@ import java.util.List;
  * strings, so bindData can match them with contains().
  */
 public class VideoGridAdapter extends BaseAdapter {
-    private Context mContext;
+    protected Context mContext;
     private LayoutInflater mInflater;
 
     private boolean showSelectIndicator = true;
 
     private List<String> mImages = new ArrayList<>();
-    private List<String> mSelectedImages = new ArrayList<>();
+    protected List<String> mSelectedImages = new ArrayList<>();
     private int mItemSize;
     private AbsListView.LayoutParams mItemLayoutParams;
 
