@@ -79,8 +79,8 @@ public class LiveFullActivity extends PVBaseActivity {
         // Reads the video settings on every start, so the mode shown is refreshed after returning
         // from the background.
         initFilmMode(); // 在onstart之后执行
-        // The stream address is fixed; the path is set again on each start before playback begins.
-        videoView.path("rtsp://192.168.1.1:554/h264/channel=0/video/");
+        // The path is set again on each start before playback begins.
+        videoView.path("rtsp://" + device.getIp() + ":554/h264/channel=0/video/");
         videoView.onStart();
     }
 

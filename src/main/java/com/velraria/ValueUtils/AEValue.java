@@ -8,7 +8,7 @@ public class AEValue {
     public static final int Unlock = 0;
     public static final int Lock = 1;
     public static final int High = 0;
-    public static final int Low = 0;
+    public static final int Low = 1;
     /**
      * These mode strings are separate from the int codes below.
      */

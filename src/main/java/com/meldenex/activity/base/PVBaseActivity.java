@@ -376,7 +376,7 @@ public abstract class PVBaseActivity extends BaseActivity {
     /**
      * 发送媒体管理命令
      */
-    private void sendIQCmd(String type, AbstractDataPacket packet, String loadingMsg, ProgressTask.OnSuccessListener<CameraResponse> OnSuccessListener) {
+    protected void sendIQCmd(String type, AbstractDataPacket packet, String loadingMsg, ProgressTask.OnSuccessListener<CameraResponse> OnSuccessListener) {
         AbstractCameraPacket abstractCameraPacket = new MediaManagePacket();
         abstractCameraPacket.setType(type);
         abstractCameraPacket.setDataPacket(packet);
