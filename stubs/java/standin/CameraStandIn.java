@@ -280,7 +280,7 @@ public class CameraStandIn {
         common.put("mic", "INT");
         image.clear();
         image.putAll(parse("channel=0;colorMode=0;saturation=50;contrast=50;sharpness=50;ELock=0;EPriority=0;"
-                + "EMetering=0;EValue=-1;WBMode=7;WBLock=0;RGain=128;GGain=128;BGain=128;brightness=50"));
+                + "EMetering=0;EValue=-1;WBMode=0;WBLock=0;RGain=128;GGain=128;BGain=128;brightness=50"));
     }
 
     /** k=v pairs separated by ';' or a newline; keys without a value are dropped. */

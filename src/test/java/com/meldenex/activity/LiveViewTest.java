@@ -1,0 +1,182 @@
+package com.meldenex.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RadioButton;
+import android.widget.SeekBar;
+
+import androidx.core.content.ContextCompat;
+
+import com.meldenex.MainActivity;
+import com.meldenex.R;
+import com.meldenex.main.AppContext;
+import com.velraria.connect.ConnectModbus;
+import com.velraria.preview.DyVideoView;
+
+import java.net.BindException;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import standin.CameraStandIn;
+
+/**
+ * Live view (J7), full screen (J8) and the image settings panel (J9) against the camera stand-in,
+ * on a phone joined to the camera's Wi-Fi and connected the way the launcher does.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LiveViewTest {
+    private static final String IP = System.getProperty("device.ip", "127.0.0.1");
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+    private CameraStandIn camera;
+    private AppContext app;
+
+    @Before
+    public void setUp() throws Exception {
+        camera = new CameraStandIn(IP, tmp.newFolder());
+        // the ports are shared with other builds on this machine: wait while another test holds them
+        for (int i = 0; ; i++) {
+            try {
+                camera.start();
+                break;
+            } catch (BindException e) {
+                camera.stop();
+                if (i == 60) {
+                    throw e;
+                }
+                Thread.sleep(1000);
+            }
+        }
+        app = (AppContext) RuntimeEnvironment.getApplication();
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(true);
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID("MCAM-TEST");
+        shadowOf(wifi).setConnectionInfo(info);
+        new ConnectModbus(app).connectDevice();
+        waitFor(() -> app.getConnectState() && camera.getStatusConnections() == 1
+                && camera.getLastRequest("RdRecPhotoEn") != null);
+    }
+
+    @After
+    public void tearDown() {
+        app.disconnect();
+        camera.stop();
+    }
+
+    @Test
+    public void windowPlaysRecordsAndTakesPhotos() throws Exception {
+        LiveWindowActivity live = openLiveWindow();
+        DyVideoView video = live.findViewById(R.id.live_video_view);
+        assertEquals("rtsp://" + IP + ":554/h264/channel=0/video/", video.getVideoPath());
+        assertTrue(video.isPlaying());
+
+        ImageView record = live.findViewById(R.id.live_iv_film_main_btn);
+        View timer = live.findViewById(R.id.live_video_timer);
+        record.performClick();
+        waitFor(() -> camera.isRecording() && timer.getVisibility() == View.VISIBLE);
+        assertTrue(shows(record, R.drawable.full_wd_btn_filming_selector));
+        record.performClick();
+        waitFor(() -> !camera.isRecording() && timer.getVisibility() != View.VISIBLE);
+        assertTrue(shows(record, R.drawable.film_select_film_button_video1));
+
+        live.findViewById(R.id.live_iv_film_mode_select).performClick();
+        waitFor(() -> camera.getPhotoCount() == 1);
+    }
+
+    @Test
+    public void statusPushReachesTheWindow() throws Exception {
+        LiveWindowActivity live = openLiveWindow();
+        View timer = live.findViewById(R.id.live_video_timer);
+        camera.setRecording(true);
+        waitFor(() -> timer.getVisibility() == View.VISIBLE);
+        camera.setRecording(false);
+        waitFor(() -> timer.getVisibility() != View.VISIBLE);
+    }
+
+    @Test
+    public void fullScreenRecordToggle() throws Exception {
+        LiveWindowActivity live = openLiveWindow();
+        live.findViewById(R.id.live_btn_full).performClick();
+        Intent next = shadowOf(live).getNextStartedActivity();
+        assertEquals(LiveFullActivity.class.getName(), next.getComponent().getClassName());
+        LiveFullActivity full = Robolectric.buildActivity(LiveFullActivity.class, next).setup().get();
+        DyVideoView video = full.findViewById(R.id.video_dy_fullscreen_view);
+        assertEquals("rtsp://" + IP + ":554/h264/channel=0/video/", video.getVideoPath());
+
+        View timer = full.findViewById(R.id.full_video_timer);
+        full.findViewById(R.id.full_iv_film_main_btn).performClick();
+        waitFor(() -> camera.isRecording() && timer.getVisibility() == View.VISIBLE);
+        full.findViewById(R.id.full_iv_film_main_btn).performClick();
+        waitFor(() -> !camera.isRecording() && timer.getVisibility() != View.VISIBLE);
+    }
+
+    @Test
+    public void imageSettingsShowAndWrite() throws Exception {
+        camera.setImageSetting("WBMode", "5");
+        LiveWindowActivity live = openLiveWindow();
+        RadioButton fluorescent = live.findViewById(R.id.full_rb_photography_wb_fluorescent);
+        waitFor(fluorescent::isChecked);
+
+        ((RadioButton) live.findViewById(R.id.full_rb_photography_wb_sunny)).performClick();
+        waitFor(() -> "2".equals(camera.getImageSetting("WBMode")));
+
+        ((RadioButton) live.findViewById(R.id.full_rb_photography_wb_custom)).performClick();
+        SeekBar red = live.findViewById(R.id.full_preview_seekbar_r).findViewById(R.id.seekBar);
+        red.setProgress(200);
+        shadowOf(red).getOnSeekBarChangeListener().onStopTrackingTouch(red);
+        waitFor(() -> "1".equals(camera.getImageSetting("WBMode")) && "200".equals(camera.getImageSetting("RGain")));
+    }
+
+    /** Main screen's camera button, as the user taps it when connected. */
+    private LiveWindowActivity openLiveWindow() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_ll_tab_camera).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(LiveWindowActivity.class.getName(), next.getComponent().getClassName());
+        LiveWindowActivity live = Robolectric.buildActivity(LiveWindowActivity.class, next).setup().get();
+        waitFor(() -> camera.getLastRequest("RdIQ") != null);
+        // the recording state read on start has its answer too
+        Thread.sleep(300);
+        idle();
+        return live;
+    }
+
+    private static boolean shows(ImageView view, int drawable) {
+        Drawable expected = ContextCompat.getDrawable(view.getContext(), drawable);
+        return view.getBackground().getConstantState() == expected.getConstantState();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            idle();
+            Thread.sleep(20);
+        }
+    }
+}
