@@ -335,7 +335,7 @@ public class VersionUtils {
         for (Map<String, String> mapItem : verInfo) {
             String app = mapItem.get("app");
             if (app != null) {
-                version.setAppName(app);// app名称
+                version.setAppName(app.replace("\r",""));// app名称
                 Pattern pattern = Pattern.compile("\\d{1,3}\\.\\d{1,2}\\.\\d{1,2}\\.\\d{1,2}");
                 Matcher matcher = pattern.matcher(app);
                 if (matcher.find()) {
