@@ -3,16 +3,23 @@ package com.solvefen;
 import okhttp3.OkHttpClient;
 
 /**
- * 共享的OkHttpClient，newBuilder()建出的客户端共用同一个dispatcher
+ * One OkHttpClient for the app. Clients made from it with newBuilder() share its dispatcher, so
+ * dispatcher().cancelAll() reaches their calls too.
  */
 public class OkHttpUtil {
+    private static volatile OkHttpClient mOkHttpClient;
 
-    private static OkHttpClient okHttpClient;
+    private OkHttpUtil() {
+    }
 
-    public static synchronized OkHttpClient getInstance() {
-        if (okHttpClient == null) {
-            okHttpClient = new OkHttpClient();
+    public static OkHttpClient getInstance() {
+        if (mOkHttpClient == null) {
+            synchronized (OkHttpUtil.class) {
+                if (mOkHttpClient == null) {
+                    mOkHttpClient = new OkHttpClient();
+                }
+            }
         }
-        return okHttpClient;
+        return mOkHttpClient;
     }
 }
