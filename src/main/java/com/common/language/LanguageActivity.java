@@ -18,9 +18,9 @@ import com.meldenex.activity.base.BaseActivity;
  */
 public class LanguageActivity extends BaseActivity {
     /** Languages the app has strings for, with their names in LANGUAGE_NAMES. */
-    private static final String[] LANGUAGES = {LanguageConfig.LANGUAGE_AUTO, "en"};
-    private static final String[] COUNTRIES = {"", ""};
-    private static final int[] LANGUAGE_NAMES = {R.string.language_follow_system, R.string.language_english};
+    private static final String[] LANGUAGES = {LanguageConfig.LANGUAGE_AUTO, "en", "zh"};
+    private static final String[] COUNTRIES = {"", "", ""};
+    private static final int[] LANGUAGE_NAMES = {R.string.language_follow_system, R.string.language_english, R.string.language_chinese};
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
