@@ -1,0 +1,99 @@
+package com.meldenex.ui.albums.device;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+
+import com.meldenex.main.AppContext;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import standin.CameraStandIn;
+
+/**
+ * A camera stand-in with a folder the test fills, and the phone joined to its Wi-Fi with room on
+ * its storage; connect() connects as the app does.
+ */
+public abstract class CameraTestBase {
+    static final String IP = System.getProperty("device.ip", "127.0.0.1");
+
+    CameraStandIn camera;
+    AppContext app;
+
+    @Before
+    public void startCamera() throws Exception {
+        app = (AppContext) RuntimeEnvironment.getApplication();
+        camera = new CameraStandIn(IP, Files.createTempDirectory("camera").toFile());
+        camera.start();
+        WifiInfo wifi = ShadowWifiInfo.newInstance();
+        shadowOf(wifi).setSSID("\"MCAM-TEST\"");
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+    }
+
+    @After
+    public void stopCamera() {
+        app.onDestroy();
+        camera.stop();
+    }
+
+    void connect() {
+        com.velraria.DyDevice d = new com.velraria.DyDevice();
+        d.setIp(IP);
+        app.setDyDevice(d);
+    }
+
+    /** A file on the camera: folder "PHOTO" or "MOVIE". */
+    File cameraFile(String folder, String name, int size) throws Exception {
+        File file = new File(camera.getFolder(), folder + "/" + name);
+        byte[] bytes = new byte[size];
+        for (int i = 0; i < size; i++) {
+            bytes[i] = (byte) (name.hashCode() + i);
+        }
+        Files.write(file.toPath(), bytes);
+        return file;
+    }
+
+    static File mediaDir() {
+        return new File(Environment.getExternalStorageDirectory(), "DCIM/meldenex/media");
+    }
+
+    /** Runs the main looper (and the clock, for layout passes) until the condition holds. */
+    static void waitFor(BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < deadline);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Taps a button of the dialog shown last (layout_confirm_dialog: btn_yes / btn_cancel). */
+    static void tapInLatestDialog(int id) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View button = dialog.findViewById(id);
+        button.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
