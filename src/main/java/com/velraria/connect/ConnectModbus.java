@@ -81,7 +81,7 @@ public class ConnectModbus {
      * replaces mDevice and the stored task.
      */
     public void connectDevice() {
-        String devIp = "192.168.1.1";
+        String devIp = System.getProperty("device.ip", "192.168.1.1");
         newDevice(devIp);
 
         // The task is kept in a field so that release() can cancel it.
