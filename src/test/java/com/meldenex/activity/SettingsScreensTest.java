@@ -134,6 +134,7 @@ public class SettingsScreensTest {
         assertNull(camera.getLastRequest("Wrwifi"));
 
         name.setText("car_01");
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife lets the next tap through
         a.findViewById(R.id.btn_change).performClick();
         waitFor(() -> !app.getConnectState());
         assertEquals("MCAM-car_01", camera.getWifiName());
