@@ -12,8 +12,10 @@ import android.os.Looper;
 import android.view.View;
 
 import com.meldenex.main.AppContext;
+import com.velraria.connect.ConnectModbus;
 
 import java.io.File;
+import java.net.BindException;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -41,7 +43,19 @@ public abstract class CameraTestBase {
     public void startCamera() throws Exception {
         app = (AppContext) RuntimeEnvironment.getApplication();
         camera = new CameraStandIn(IP, Files.createTempDirectory("camera").toFile());
-        camera.start();
+        // the ports are shared with other builds on this machine: wait while another test holds them
+        for (int i = 0; ; i++) {
+            try {
+                camera.start();
+                break;
+            } catch (BindException e) {
+                camera.stop();
+                if (i == 60) {
+                    throw e;
+                }
+                Thread.sleep(1000);
+            }
+        }
         WifiInfo wifi = ShadowWifiInfo.newInstance();
         shadowOf(wifi).setSSID("\"MCAM-TEST\"");
         shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
@@ -50,14 +64,28 @@ public abstract class CameraTestBase {
 
     @After
     public void stopCamera() {
-        app.onDestroy();
-        camera.stop();
+        try {
+            app.onDestroy();
+        } finally {
+            camera.stop();
+        }
     }
 
     void connect() {
-        com.velraria.DyDevice d = new com.velraria.DyDevice();
-        d.setIp(IP);
-        app.setDyDevice(d);
+        final boolean[] done = new boolean[1];
+        ConnectModbus modbus = new ConnectModbus(app);
+        modbus.setOnConnectListener(new ConnectModbus.OnConnectListener() {
+            @Override
+            public void succeed() {
+                done[0] = true;
+            }
+
+            @Override
+            public void fail() {
+            }
+        });
+        modbus.connectDevice();
+        waitFor(() -> done[0]);
     }
 
     /** A file on the camera: folder "PHOTO" or "MOVIE". */
