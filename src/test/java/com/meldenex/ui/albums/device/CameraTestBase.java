@@ -103,18 +103,23 @@ public abstract class CameraTestBase {
         return new File(Environment.getExternalStorageDirectory(), "DCIM/meldenex/media");
     }
 
-    /** Runs the main looper (and the clock, for layout passes) until the condition holds. */
+    /**
+     * Runs the main looper (and the clock, for layout passes) until the condition holds, then
+     * once more for what was posted with it.
+     */
     static void waitFor(BooleanSupplier condition) {
         long deadline = System.currentTimeMillis() + 20000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < deadline);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        boolean met;
+        do {
+            met = condition.getAsBoolean();
+            assertTrue("timed out", met || System.currentTimeMillis() < deadline);
             try {
-                Thread.sleep(10);
+                Thread.sleep(met ? 50 : 10);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
-        }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        } while (!met);
     }
 
     /** Taps a button of the dialog shown last (layout_confirm_dialog: btn_yes / btn_cancel). */
