@@ -153,6 +153,7 @@ public class MainActivity extends BaseActivity
     protected void onStart()
     {
         super.onStart();
+        invalidateOptionsMenu();
     }
 
 
@@ -196,9 +197,9 @@ public class MainActivity extends BaseActivity
         // Inflate the menu; this adds items to the action bar if it is present.
         getMenuInflater().inflate(R.menu.menu_main, menu);
         menuDownloag = menu.findItem(R.id.action_file_download);
-        // The download item starts hidden. setDownloagView dereferences menuDownloag, so it must
-        // not be called before the menu is created.
-        setDownloagView(false);
+        // The download item shows only while connected with downloads. setDownloagView dereferences
+        // menuDownloag, so it must not be called before the menu is created.
+        setDownloagView(((AppContext) getApplication()).getConnectState() && FileDownloader.getDownloadFiles().size() > 0);
         return true;
     }
 
