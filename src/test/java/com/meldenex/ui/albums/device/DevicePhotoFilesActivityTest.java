@@ -1,10 +1,11 @@
 package com.meldenex.ui.albums.device;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
@@ -66,6 +67,10 @@ public class DevicePhotoFilesActivityTest extends CameraTestBase {
         open(3);
         assertEquals("2024-01-03 10:00:00", ((TextView) row(0).findViewById(R.id.item_camera_file_date)).getText());
         assertEquals("2024-01-02 09:00:00", ((TextView) row(1).findViewById(R.id.item_camera_file_date)).getText());
+        row(0).performClick();
+        Intent preview = shadowOf(activity).getNextStartedActivity();
+        DevicePhotoActivity pager = Robolectric.buildActivity(DevicePhotoActivity.class, preview).setup().get();
+        assertEquals(newest.getName(), pager.getSupportActionBar().getTitle());
 
         check(1);
         check(2);
