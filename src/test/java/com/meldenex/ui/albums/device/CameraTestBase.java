@@ -12,8 +12,10 @@ import android.os.Looper;
 import android.view.View;
 
 import com.meldenex.main.AppContext;
+import com.velraria.connect.ConnectModbus;
 
 import java.io.File;
+import java.net.BindException;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -41,7 +43,19 @@ public abstract class CameraTestBase {
     public void startCamera() throws Exception {
         app = (AppContext) RuntimeEnvironment.getApplication();
         camera = new CameraStandIn(IP, Files.createTempDirectory("camera").toFile());
-        camera.start();
+        // the ports are shared with other builds on this machine: wait while another test holds them
+        for (int i = 0; ; i++) {
+            try {
+                camera.start();
+                break;
+            } catch (BindException e) {
+                camera.stop();
+                if (i == 60) {
+                    throw e;
+                }
+                Thread.sleep(1000);
+            }
+        }
         WifiInfo wifi = ShadowWifiInfo.newInstance();
         shadowOf(wifi).setSSID("\"MCAM-TEST\"");
         shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
@@ -50,14 +64,28 @@ public abstract class CameraTestBase {
 
     @After
     public void stopCamera() {
-        app.onDestroy();
-        camera.stop();
+        try {
+            app.onDestroy();
+        } finally {
+            camera.stop();
+        }
     }
 
     void connect() {
-        com.velraria.DyDevice d = new com.velraria.DyDevice();
-        d.setIp(IP);
-        app.setDyDevice(d);
+        final boolean[] done = new boolean[1];
+        ConnectModbus modbus = new ConnectModbus(app);
+        modbus.setOnConnectListener(new ConnectModbus.OnConnectListener() {
+            @Override
+            public void succeed() {
+                done[0] = true;
+            }
+
+            @Override
+            public void fail() {
+            }
+        });
+        modbus.connectDevice();
+        waitFor(() -> done[0]);
     }
 
     /** A file on the camera: folder "PHOTO" or "MOVIE". */
@@ -75,18 +103,23 @@ public abstract class CameraTestBase {
         return new File(Environment.getExternalStorageDirectory(), "DCIM/meldenex/media");
     }
 
-    /** Runs the main looper (and the clock, for layout passes) until the condition holds. */
+    /**
+     * Runs the main looper (and the clock, for layout passes) until the condition holds, then
+     * once more for what was posted with it.
+     */
     static void waitFor(BooleanSupplier condition) {
         long deadline = System.currentTimeMillis() + 20000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < deadline);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        boolean met;
+        do {
+            met = condition.getAsBoolean();
+            assertTrue("timed out", met || System.currentTimeMillis() < deadline);
             try {
-                Thread.sleep(10);
+                Thread.sleep(met ? 50 : 10);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
-        }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        } while (!met);
     }
 
     /** Taps a button of the dialog shown last (layout_confirm_dialog: btn_yes / btn_cancel). */
