@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
@@ -14,8 +13,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.SeekBar;
-
-import androidx.core.content.ContextCompat;
 
 import com.meldenex.MainActivity;
 import com.meldenex.R;
@@ -163,8 +160,7 @@ public class LiveViewTest {
     }
 
     private static boolean shows(ImageView view, int drawable) {
-        Drawable expected = ContextCompat.getDrawable(view.getContext(), drawable);
-        return view.getBackground().getConstantState() == expected.getConstantState();
+        return shadowOf(view.getBackground()).getCreatedFromResId() == drawable;
     }
 
     private static void idle() {
