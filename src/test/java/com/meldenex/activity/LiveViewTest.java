@@ -143,6 +143,10 @@ public class LiveViewTest {
         red.setProgress(200);
         shadowOf(red).getOnSeekBarChangeListener().onStopTrackingTouch(red);
         waitFor(() -> "1".equals(camera.getImageSetting("WBMode")) && "200".equals(camera.getImageSetting("RGain")));
+
+        // low-light priority is code 1, high-light 0
+        ((RadioButton) live.findViewById(R.id.full_rb_photography_ae_lowlightrior)).performClick();
+        waitFor(() -> "1".equals(camera.getImageSetting("EPriority")));
     }
 
     /** Main screen's camera button, as the user taps it when connected. */
