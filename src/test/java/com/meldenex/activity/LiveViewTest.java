@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
@@ -14,8 +13,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.SeekBar;
-
-import androidx.core.content.ContextCompat;
 
 import com.meldenex.MainActivity;
 import com.meldenex.R;
@@ -146,6 +143,10 @@ public class LiveViewTest {
         red.setProgress(200);
         shadowOf(red).getOnSeekBarChangeListener().onStopTrackingTouch(red);
         waitFor(() -> "1".equals(camera.getImageSetting("WBMode")) && "200".equals(camera.getImageSetting("RGain")));
+
+        // low-light priority is code 1, high-light 0
+        ((RadioButton) live.findViewById(R.id.full_rb_photography_ae_lowlightrior)).performClick();
+        waitFor(() -> "1".equals(camera.getImageSetting("EPriority")));
     }
 
     /** Main screen's camera button, as the user taps it when connected. */
@@ -163,8 +164,7 @@ public class LiveViewTest {
     }
 
     private static boolean shows(ImageView view, int drawable) {
-        Drawable expected = ContextCompat.getDrawable(view.getContext(), drawable);
-        return view.getBackground().getConstantState() == expected.getConstantState();
+        return shadowOf(view.getBackground()).getCreatedFromResId() == drawable;
     }
 
     private static void idle() {
