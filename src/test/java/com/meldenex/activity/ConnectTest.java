@@ -15,7 +15,9 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
 
+import com.meldenex.MainActivity;
 import com.meldenex.R;
 import com.meldenex.main.AppContext;
 import com.meldenex.main.PreferencesUtils;
@@ -34,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
@@ -104,6 +107,21 @@ public class ConnectTest {
         waitFor(() -> app.getString(R.string.main_connect_modbus_fail).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(app.getConnectState());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void disconnectRowDisconnectsAndHidesRows() throws Exception {
+        connected();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_ll_tab_set).performClick();
+        idle();
+        View rows = main.findViewById(R.id.set_item_view);
+        assertEquals(View.VISIBLE, rows.getVisibility());
+        main.findViewById(R.id.set_disconnect).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+        idle();
+        assertFalse(app.getConnectState());
+        assertEquals(View.GONE, rows.getVisibility());
     }
 
     @Test
