@@ -85,6 +85,7 @@ public class UpdateActivity extends BroadcastBaseActivity {
         }
         mContext = this;
         initView();
+        findViewById(R.id.fota_help).setOnClickListener(v -> startActivity(new Intent(this, DeviceFotaActivity.class)));
     }
 
     /**

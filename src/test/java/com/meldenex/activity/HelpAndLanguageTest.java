@@ -38,6 +38,9 @@ public class HelpAndLanguageTest {
         assertEquals("connect_help.html", loadedPage(help, R.id.webview_help));
         shadowOf(help).clickMenuItem(android.R.id.home);
         assertTrue(help.isFinishing());
+        UpdateActivity about = Robolectric.setupActivity(UpdateActivity.class);
+        about.findViewById(R.id.fota_help).performClick();
+        assertEquals(DeviceFotaActivity.class.getName(), shadowOf(about).getNextStartedActivity().getComponent().getClassName());
         assertEquals("fota_help_en.html", loadedPage(Robolectric.setupActivity(DeviceFotaActivity.class), R.id.webview_fota));
     }
 
