@@ -140,7 +140,8 @@ public class AppContext extends Application {
      * 设备心跳task
      */
     public void hartbeatTask() {
-        // Every call starts a new thread. An earlier task stops only through closeHartbeatTask.
+        // Every call starts a new thread; an earlier task is stopped first.
+        closeHartbeatTask();
         task = new DeviceStatusTask(device.getIp());
         thread = new Thread(task);
         thread.start();
