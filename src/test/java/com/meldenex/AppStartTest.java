@@ -3,6 +3,7 @@ package com.meldenex;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -140,7 +141,7 @@ public class AppStartTest {
     }
 
     private static Intent nextAfterSplash(LauncherActivity launcher) {
-        assertTrue(shadowOf(launcher).getNextStartedActivity() == null);
+        assertNull(shadowOf(launcher).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
         assertTrue(launcher.isFinishing());
         return shadowOf(launcher).getNextStartedActivity();
