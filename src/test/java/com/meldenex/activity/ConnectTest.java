@@ -11,6 +11,8 @@ import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
@@ -20,6 +22,7 @@ import android.view.View;
 import com.meldenex.MainActivity;
 import com.meldenex.R;
 import com.meldenex.main.AppContext;
+import com.meldenex.main.DeviceService;
 import com.meldenex.main.PreferencesUtils;
 import com.velraria.connect.LocalIntentString;
 
@@ -37,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
@@ -144,6 +148,17 @@ public class ConnectTest {
         connected();
         camera.pushStatus("5");
         waitFor(() -> !app.getConnectState());
+    }
+
+    @Test
+    public void wifiLossDisconnects() throws Exception {
+        connected();
+        Robolectric.setupService(DeviceService.class);
+        NetworkInfo lost = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED);
+        app.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO, lost));
+        idle();
+        assertFalse(app.getConnectState());
     }
 
     /** Connect screen: tap connect, Wi-Fi settings open, come back joined to ssid. */
