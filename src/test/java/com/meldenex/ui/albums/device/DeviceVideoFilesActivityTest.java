@@ -14,8 +14,10 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.meldenex.MainActivity;
 import com.meldenex.R;
 import com.meldenex.activity.VideoPlayActivity;
 
@@ -29,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -188,5 +191,22 @@ public class DeviceVideoFilesActivityTest extends CameraTestBase {
         assertFalse(a.exists());
         assertNull(FileDownloader.getDownloadFile(url(a)));
         waitFor(() -> !new File(mediaDir(), a.getName()).exists());
+    }
+
+    @Test
+    public void theMainScreenOffersTheManagerOnceThereAreDownloads() throws Exception {
+        video("2024_0101_080000.MP4", 1000);
+        open(1);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        Toolbar toolbar = controller.get().findViewById(R.id.home_toolbar);
+        waitFor(() -> toolbar.getMenu().findItem(R.id.action_file_download) != null);
+        assertFalse(toolbar.getMenu().findItem(R.id.action_file_download).isVisible());
+
+        selectAllAndDownload();
+        controller.pause().stop().start().resume();
+        waitFor(() -> toolbar.getMenu().findItem(R.id.action_file_download).isVisible());
+        shadowOf(controller.get()).clickMenuItem(R.id.action_file_download);
+        assertEquals(FileDownloadActivity.class.getName(),
+                shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
     }
 }
