@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -187,7 +186,7 @@ public class DeviceVideoFilesActivityTest extends CameraTestBase {
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_title)).getText().toString());
         tapInLatestDialog(R.id.btn_yes);
         waitFor(() -> list.getAdapter().getItemCount() == 1);
-        assertTrue(camera.getFolder().toPath().resolve("MOVIE/THUMBNAIL").toFile().list().length == 0);
+        assertEquals(0, new File(camera.getFolder(), "MOVIE/THUMBNAIL").list().length);
         assertFalse(a.exists());
         assertNull(FileDownloader.getDownloadFile(url(a)));
         waitFor(() -> !new File(mediaDir(), a.getName()).exists());
