@@ -128,5 +128,6 @@ public class PhoneAlbumTest {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         host.findViewById(R.id.layout_iv_main_photo).performClick();
         assertEquals(NativePhotoGridActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        idle();
     }
 }
