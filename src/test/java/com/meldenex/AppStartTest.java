@@ -1,5 +1,9 @@
 package com.meldenex;
 
+import static com.meldenex.CameraTestBase.joinWifi;
+import static com.meldenex.CameraTestBase.mediaDir;
+import static com.meldenex.CameraTestBase.startCamera;
+import static com.meldenex.CameraTestBase.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,12 +12,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.Intent;
-import android.location.LocationManager;
-import android.net.wifi.WifiInfo;
-import android.net.wifi.WifiManager;
-import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,7 +29,6 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,7 +39,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowWifiInfo;
 
 import standin.CameraStandIn;
 import standin.UpdateServerStandIn;
@@ -62,24 +59,13 @@ public class AppStartTest {
     @Before
     public void setUp() throws Exception {
         app = (AppContext) RuntimeEnvironment.getApplication();
-        camera = new CameraStandIn(System.getProperty("device.ip", "127.0.0.1"), tmp.newFolder("camera"));
-        camera.start();
+        camera = startCamera(tmp.newFolder("camera"));
         File site = tmp.newFolder("update");
         new File(site, "downs").mkdirs();
         Files.write(new File(site, "downs/Version.txt").toPath(),
                 "app:meldenex_1.0.0.2.apk\r\nG6:G6_1.0.0.5.zip\r\n".getBytes(StandardCharsets.UTF_8));
         updateServer = new UpdateServerStandIn(site);
         updateServer.start();
-    }
-
-    /** The phone: Wi-Fi on, joined to the camera's network, location on. */
-    private void joinCameraWifi() {
-        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
-        wifi.setWifiEnabled(true);
-        WifiInfo info = ShadowWifiInfo.newInstance();
-        shadowOf(info).setSSID("MCAM-1234");
-        shadowOf(wifi).setConnectionInfo(info);
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(true);
     }
 
     @After
@@ -95,10 +81,10 @@ public class AppStartTest {
 
     @Test
     public void startFetchesUpdateInfoConnectsCleansAndOpensMain() throws Exception {
-        joinCameraWifi();
+        joinWifi(app, "MCAM-1234");
         PreferencesUtils.putIsFirstIn(app, false);
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        File media = new File(Environment.getExternalStorageDirectory(), "DCIM/meldenex/media");
+        File media = mediaDir();
         media.mkdirs();
         File partial = new File(media, "MOVIE0001.MP4.temp");
         File done = new File(media, "MOVIE0002.MP4");
@@ -106,7 +92,8 @@ public class AppStartTest {
         done.createNewFile();
 
         LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
-        waitFor(() -> app.getConnectState() && camera.getStatusConnections() > 0 && !partial.exists()
+        // the connect chain and the update fetch run on their own threads and report through the main looper
+        waitFor(10000, Duration.ZERO, () -> app.getConnectState() && camera.getStatusConnections() > 0 && !partial.exists()
                 && !app.getSharedPreferences(VersionUtil.SP_SERVER_VERSION_INFO, 0).getString("app", "").isEmpty());
         assertNotNull(camera.getLastRequest("login"));
         assertEquals("1.0.0.2", app.getSharedPreferences(VersionUtil.SP_SERVER_VERSION_INFO, 0).getString("app", ""));
@@ -145,14 +132,5 @@ public class AppStartTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
         assertTrue(launcher.isFinishing());
         return shadowOf(launcher).getNextStartedActivity();
-    }
-
-    /** The connect chain and the update fetch run on their own threads and report through the main looper. */
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

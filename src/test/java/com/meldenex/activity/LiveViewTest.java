@@ -4,81 +4,35 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.wifi.WifiInfo;
-import android.net.wifi.WifiManager;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.SeekBar;
 
+import com.meldenex.CameraTestBase;
 import com.meldenex.MainActivity;
 import com.meldenex.R;
-import com.meldenex.main.AppContext;
-import com.velraria.connect.ConnectModbus;
 import com.velraria.preview.DyVideoView;
 
-import java.net.BindException;
-import java.util.concurrent.Callable;
-
-import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowWifiInfo;
-
-import standin.CameraStandIn;
 
 /**
  * Live view (J7), full screen (J8) and the image settings panel (J9) against the camera stand-in,
  * on a phone joined to the camera's Wi-Fi and connected the way the launcher does.
  */
 @RunWith(RobolectricTestRunner.class)
-public class LiveViewTest {
-    private static final String IP = System.getProperty("device.ip", "127.0.0.1");
-    @Rule
-    public TemporaryFolder tmp = new TemporaryFolder();
-    private CameraStandIn camera;
-    private AppContext app;
+public class LiveViewTest extends CameraTestBase {
 
     @Before
-    public void setUp() throws Exception {
-        camera = new CameraStandIn(IP, tmp.newFolder());
-        // the ports are shared with other builds on this machine: wait while another test holds them
-        for (int i = 0; ; i++) {
-            try {
-                camera.start();
-                break;
-            } catch (BindException e) {
-                camera.stop();
-                if (i == 60) {
-                    throw e;
-                }
-                Thread.sleep(1000);
-            }
-        }
-        app = (AppContext) RuntimeEnvironment.getApplication();
-        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
-        wifi.setWifiEnabled(true);
-        WifiInfo info = ShadowWifiInfo.newInstance();
-        shadowOf(info).setSSID("MCAM-TEST");
-        shadowOf(wifi).setConnectionInfo(info);
-        new ConnectModbus(app).connectDevice();
+    public void setUp() {
+        connect();
         waitFor(() -> app.getConnectState() && camera.getStatusConnections() == 1
                 && camera.getLastRequest("RdRecPhotoEn") != null);
-    }
-
-    @After
-    public void tearDown() {
-        app.disconnect();
-        camera.stop();
     }
 
     @Test
@@ -165,18 +119,5 @@ public class LiveViewTest {
 
     private static boolean shows(ImageView view, int drawable) {
         return shadowOf(view.getBackground()).getCreatedFromResId() == drawable;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            idle();
-            Thread.sleep(20);
-        }
     }
 }

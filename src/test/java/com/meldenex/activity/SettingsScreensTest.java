@@ -4,14 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.content.Context;
-import android.net.wifi.WifiInfo;
-import android.net.wifi.WifiManager;
-import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -19,75 +13,26 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.meldenex.CameraTestBase;
 import com.meldenex.R;
-import com.meldenex.main.AppContext;
-import com.velraria.connect.ConnectModbus;
 
-import java.net.BindException;
-import java.nio.file.Files;
-import java.util.concurrent.Callable;
-
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWifiInfo;
-
-import standin.CameraStandIn;
 
 /** The camera settings screens against the camera stand-in, connected the way the app connects. */
 @RunWith(RobolectricTestRunner.class)
-public class SettingsScreensTest {
-    private CameraStandIn camera;
-    private AppContext app;
+public class SettingsScreensTest extends CameraTestBase {
 
     @Before
-    public void connect() throws Exception {
-        camera = new CameraStandIn(System.getProperty("device.ip", "127.0.0.1"),
-                Files.createTempDirectory("camera").toFile());
-        // the ports are shared with other builds on this machine: wait while another test holds them
-        for (int i = 0; ; i++) {
-            try {
-                camera.start();
-                break;
-            } catch (BindException e) {
-                camera.stop();
-                if (i == 60) {
-                    throw e;
-                }
-                Thread.sleep(1000);
-            }
-        }
-        app = (AppContext) RuntimeEnvironment.getApplication();
-        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
-        wifi.setWifiEnabled(true);
-        WifiInfo info = ShadowWifiInfo.newInstance();
-        shadowOf(info).setSSID("MCAM-STANDIN");
-        shadowOf(wifi).setConnectionInfo(info);
-        new ConnectModbus(app).connectDevice();
+    public void setUp() {
+        connect();
         waitFor(() -> app.getConnectState() && "G6".equals(app.getDyDevice().getDeviceName())
                 && camera.getLastRequest("RdRecPhotoEn") != null);
-    }
-
-    @After
-    public void disconnect() {
-        app.disconnect();
-        camera.stop();
-    }
-
-    private void waitFor(Callable<Boolean> condition) throws Exception {
-        long deadline = System.currentTimeMillis() + 20000;
-        while (!condition.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < deadline);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static TextView text(Activity a, int id) {
@@ -97,10 +42,6 @@ public class SettingsScreensTest {
     /** Taps a row of the latest list dialog. */
     private static void pick(int row) {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, row, row);
-    }
-
-    private static void tapYes() {
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
     }
 
     @Test
@@ -117,7 +58,7 @@ public class SettingsScreensTest {
         assertEquals("External microphone", text(a, R.id.d_general_mic_selectiont_value).getText().toString());
 
         a.findViewById(R.id.d_info_factory_reset).performClick();
-        tapYes();
+        tapInLatestDialog(R.id.btn_yes);
         waitFor(() -> "INT".equals(camera.getCommonSetting("mic")));
         assertEquals("revalue", camera.getLastRequest("MaintOpt").get("sysctl"));
     }
@@ -134,7 +75,7 @@ public class SettingsScreensTest {
         assertNull(camera.getLastRequest("Wrwifi"));
 
         name.setText("car_01");
-        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife lets the next tap through
+        idle(); // ButterKnife lets the next tap through
         a.findViewById(R.id.btn_change).performClick();
         waitFor(() -> !app.getConnectState());
         assertEquals("MCAM-car_01", camera.getWifiName());
@@ -150,7 +91,7 @@ public class SettingsScreensTest {
         assertEquals("Total: 30436M  Used: 1024M", memory.getText().toString());
 
         a.findViewById(R.id.d_info_format).performClick();
-        tapYes();
+        tapInLatestDialog(R.id.btn_yes);
         waitFor(() -> memory.getText().toString().endsWith("Used: 0M"));
         assertEquals("rec", camera.getLastRequest("format").get("type"));
         assertEquals(a.getString(R.string.dialog_factory_format_ok), ShadowToast.getTextOfLatestToast());
@@ -213,7 +154,7 @@ public class SettingsScreensTest {
         assertTrue(watermark.isChecked());
         assertEquals(a.getString(R.string.main_close_film_hint),
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_title)).getText().toString());
-        tapYes();
+        tapInLatestDialog(R.id.btn_yes);
         waitFor(() -> !camera.isRecording() && !app.getDevIsFilming());
         assertEquals("y", camera.getVideoSetting("WM"));
         assertNull(camera.getLastRequest("WrFunc"));

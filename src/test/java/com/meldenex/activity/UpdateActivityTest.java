@@ -1,5 +1,10 @@
 package com.meldenex.activity;
 
+import static com.meldenex.CameraTestBase.connect;
+import static com.meldenex.CameraTestBase.idle;
+import static com.meldenex.CameraTestBase.joinWifi;
+import static com.meldenex.CameraTestBase.startCamera;
+import static com.meldenex.CameraTestBase.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -10,9 +15,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.wifi.WifiInfo;
-import android.net.wifi.WifiManager;
-import android.os.Looper;
 import android.view.View;
 
 import com.common.utils.VersionUtil;
@@ -20,14 +22,12 @@ import com.meldenex.R;
 import com.meldenex.main.AppContext;
 import com.meldenex.main.CommonVar;
 import com.meldenex.main.PreferencesUtils;
-import com.velraria.connect.ConnectModbus;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -42,7 +42,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWifiInfo;
 
 import standin.CameraStandIn;
 import standin.UpdateServerStandIn;
@@ -50,7 +49,6 @@ import standin.UpdateServerStandIn;
 /** J17/J18: app check and firmware download, upload and reboot against the update server and camera stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateActivityTest {
-    private static final String IP = System.getProperty("device.ip", "127.0.0.1");
     private static final String VIMOTO = "upload/downs/Vimoto/";
 
     @Rule
@@ -94,21 +92,12 @@ public class UpdateActivityTest {
         }
     }
 
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 20000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < deadline);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-    }
-
     private void waitForToast(int text) throws InterruptedException {
         waitFor(() -> app.getString(text).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private static void click(UpdateActivity activity, int id) {
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         activity.findViewById(id).performClick();
     }
 
@@ -175,26 +164,10 @@ public class UpdateActivityTest {
 
     @Test
     public void withTheCameraConnectedTheFirmwareIsUploadedAndTheCameraRebooted() throws Exception {
-        camera = new CameraStandIn(IP, tmp.newFolder("camera"));
-        camera.start();
-        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
-        WifiInfo info = ShadowWifiInfo.newInstance();
-        shadowOf(info).setSSID("MCAM-TEST");
-        shadowOf(wifi).setConnectionInfo(info);
-        boolean[] connected = new boolean[1];
-        ConnectModbus modbus = new ConnectModbus(app);
-        modbus.setOnConnectListener(new ConnectModbus.OnConnectListener() {
-            @Override
-            public void succeed() {
-                connected[0] = true;
-            }
-
-            @Override
-            public void fail() {
-            }
-        });
-        modbus.connectDevice();
-        waitFor(() -> connected[0] && !PreferencesUtils.getFirmwareVer(app).isEmpty());
+        camera = startCamera(tmp.newFolder("camera"));
+        joinWifi(app, "MCAM-TEST");
+        connect();
+        waitFor(() -> !PreferencesUtils.getFirmwareVer(app).isEmpty());
         new File(CommonVar.getFirmwareDir()).mkdirs();
         Files.write(new File(CommonVar.getFirmwareDir() + "G6_1.0.0.2.zip").toPath(), zip);
         PreferencesUtils.putNetFirmwareFileName(app, "G6_1.0.0.2.zip");

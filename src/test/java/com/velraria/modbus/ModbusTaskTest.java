@@ -1,15 +1,15 @@
 package com.velraria.modbus;
 
+import static com.meldenex.CameraTestBase.IP;
+import static com.meldenex.CameraTestBase.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.common.asynctask.ProgressTask;
 import com.google.gson.reflect.TypeToken;
+import com.meldenex.CameraTestBase;
 import com.meldenex.R;
 import com.serotonin.modbus4j.exception.ModbusTransportException;
 import com.serotonin.modbus4j.ip.IpParameters;
@@ -40,8 +40,6 @@ import standin.CameraStandIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class ModbusTaskTest {
-    private static final String IP = System.getProperty("device.ip", "127.0.0.1");
-
     private CameraStandIn camera;
     private DyDevice device;
     private ResponseResult result;
@@ -57,8 +55,7 @@ public class ModbusTaskTest {
     }
 
     private CameraTcpMaster startCamera() throws Exception {
-        camera = new CameraStandIn(IP, Files.createTempDirectory("camera").toFile());
-        camera.start();
+        camera = CameraTestBase.startCamera(Files.createTempDirectory("camera").toFile());
         return connect(CameraStandIn.COMMAND_PORT, 8000);
     }
 
@@ -108,12 +105,7 @@ public class ModbusTaskTest {
             }
         });
         task.execute();
-        long deadline = System.currentTimeMillis() + 20000;
-        while (!done && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue("task did not finish", done);
+        waitFor(() -> done);
     }
 
     private static VideoManagePacket readRecordState() {

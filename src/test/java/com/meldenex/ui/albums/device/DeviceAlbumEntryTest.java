@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.view.View;
 
+import com.meldenex.CameraTestBase;
 import com.meldenex.MainActivity;
 import com.meldenex.R;
 import com.meldenex.activity.ConnectStepActivity;
@@ -25,7 +26,7 @@ public class DeviceAlbumEntryTest extends CameraTestBase {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
-        waitFor(() -> main.findViewById(R.id.main_include_connect) != null);
+        waitFor(FRAMES, () -> main.findViewById(R.id.main_include_connect) != null);
         View prompt = main.findViewById(R.id.main_include_connect);
         View tiles = main.findViewById(R.id.main_include_file);
         assertEquals(View.VISIBLE, prompt.getVisibility());
@@ -34,15 +35,15 @@ public class DeviceAlbumEntryTest extends CameraTestBase {
         assertEquals(ConnectStepActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         connect();
-        waitFor(() -> camera.getStatusConnections() == 1);
+        waitFor(FRAMES, () -> camera.getStatusConnections() == 1);
         controller.pause().stop().start().resume();
-        waitFor(() -> tiles.getVisibility() == View.VISIBLE);
+        waitFor(FRAMES, () -> tiles.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, prompt.getVisibility());
         main.findViewById(R.id.layout_iv_main_photo).performClick();
         assertEquals(DevicePhotoFilesActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         camera.pushStatus("5");
-        waitFor(() -> prompt.getVisibility() == View.VISIBLE);
+        waitFor(FRAMES, () -> prompt.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, tiles.getVisibility());
         assertEquals(main.getString(R.string.main_device_disconnect), ShadowToast.getTextOfLatestToast());
     }

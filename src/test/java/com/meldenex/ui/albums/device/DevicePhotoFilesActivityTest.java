@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.meldenex.CameraTestBase;
 import com.meldenex.R;
 
 import java.io.File;
@@ -40,7 +41,7 @@ public class DevicePhotoFilesActivityTest extends CameraTestBase {
         activity = Robolectric.buildActivity(DevicePhotoFilesActivity.class).setup().get();
         list = activity.findViewById(R.id.recycler_view);
         // the rows and the footer
-        waitFor(() -> list.getAdapter().getItemCount() == rows + 1 && list.findViewHolderForAdapterPosition(0) != null);
+        waitFor(FRAMES, () -> list.getAdapter().getItemCount() == rows + 1 && list.findViewHolderForAdapterPosition(0) != null);
     }
 
     private View row(int position) {
@@ -76,7 +77,7 @@ public class DevicePhotoFilesActivityTest extends CameraTestBase {
         check(2);
         activity.findViewById(R.id.action_download).performClick();
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        waitFor(() -> mediaDir().list() != null && mediaDir().list().length == 2 && !ShadowDialog.getLatestDialog().isShowing());
+        waitFor(FRAMES, () -> mediaDir().list() != null && mediaDir().list().length == 2 && !ShadowDialog.getLatestDialog().isShowing());
         assertEquals("2", ((TextView) dialog.findViewById(R.id.tvDownQty)).getText().toString());
         assertEquals("2", ((TextView) dialog.findViewById(R.id.tvTotalQty)).getText().toString());
         Set<String> got = new HashSet<>();
@@ -90,7 +91,7 @@ public class DevicePhotoFilesActivityTest extends CameraTestBase {
         check(0);
         activity.findViewById(R.id.action_delete).performClick();
         tapInLatestDialog(R.id.btn_yes);
-        waitFor(() -> !newest.exists() && list.getAdapter().getItemCount() == 3);
+        waitFor(FRAMES, () -> !newest.exists() && list.getAdapter().getItemCount() == 3);
         assertTrue(older.exists() && newer.exists());
         assertEquals("2024-01-02 09:00:00", ((TextView) row(0).findViewById(R.id.item_camera_file_date)).getText());
     }
@@ -117,7 +118,7 @@ public class DevicePhotoFilesActivityTest extends CameraTestBase {
         open(1);
         check(0);
         activity.findViewById(R.id.action_download).performClick();
-        waitFor(() -> activity.getString(R.string.download_storage_space_is_full).equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(FRAMES, () -> activity.getString(R.string.download_storage_space_is_full).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
@@ -128,6 +129,6 @@ public class DevicePhotoFilesActivityTest extends CameraTestBase {
         new File(camera.getFolder(), "PHOTO").delete();
         activity = Robolectric.buildActivity(DevicePhotoFilesActivity.class).setup().get();
         TextView info = activity.findViewById(R.id.file_download_tv_info);
-        waitFor(() -> activity.getString(R.string.file_down_http_exception).equals(info.getText().toString()));
+        waitFor(FRAMES, () -> activity.getString(R.string.file_down_http_exception).equals(info.getText().toString()));
     }
 }

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.meldenex.CameraTestBase;
 import com.meldenex.MainActivity;
 import com.meldenex.R;
 import com.meldenex.activity.VideoPlayActivity;
@@ -53,7 +54,7 @@ public class DeviceVideoFilesActivityTest extends CameraTestBase {
         connect();
         activity = Robolectric.buildActivity(DeviceVideoFilesActivity.class).setup().get();
         list = activity.findViewById(R.id.recycler_view);
-        waitFor(() -> list.getAdapter().getItemCount() == rows + 1 && list.findViewHolderForAdapterPosition(0) != null);
+        waitFor(FRAMES, () -> list.getAdapter().getItemCount() == rows + 1 && list.findViewHolderForAdapterPosition(0) != null);
     }
 
     private void selectAllAndDownload() {
@@ -103,7 +104,7 @@ public class DeviceVideoFilesActivityTest extends CameraTestBase {
         File b = video("2024_0102_080000.MP4", 300_000);
         open(2);
         selectAllAndDownload();
-        waitFor(() -> status(a) == 5 && status(b) == 5);
+        waitFor(FRAMES, () -> status(a) == 5 && status(b) == 5);
         assertDownloaded(a);
         assertDownloaded(b);
 
@@ -116,7 +117,7 @@ public class DeviceVideoFilesActivityTest extends CameraTestBase {
         View row = rows.getAdapter().getView(0, null, rows);
         row.performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> rows.getAdapter().getCount() == 1);
+        waitFor(FRAMES, () -> rows.getAdapter().getCount() == 1);
         String gone = ((DownloadFileInfo) rows.getAdapter().getItem(0)).getUrl().equals(url(a)) ? b.getName() : a.getName();
         assertFalse(new File(mediaDir(), gone).exists());
     }
@@ -128,14 +129,14 @@ public class DeviceVideoFilesActivityTest extends CameraTestBase {
         open(1);
         selectAllAndDownload();
         FileDownloadActivity manager = openManager();
-        waitFor(() -> status(a) == 4);
+        waitFor(FRAMES, () -> status(a) == 4);
         shadowOf(manager).clickMenuItem(R.id.file_download_pause);
-        waitFor(() -> status(a) == 6);
+        waitFor(FRAMES, () -> status(a) == 6);
         assertEquals(manager.getString(R.string.main__paused), rowStatus(manager, 0));
 
         camera.setNanosPerByte(0);
         shadowOf(manager).clickMenuItem(R.id.file_download_start);
-        waitFor(() -> status(a) == 5);
+        waitFor(FRAMES, () -> status(a) == 5);
         assertDownloaded(a);
     }
 
@@ -164,7 +165,7 @@ public class DeviceVideoFilesActivityTest extends CameraTestBase {
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_title)).getText().toString());
         assertTrue(FileDownloader.getDownloadFiles().isEmpty());
         tapInLatestDialog(R.id.btn_yes);
-        waitFor(() -> status(small) == 5);
+        waitFor(FRAMES, () -> status(small) == 5);
         assertFalse(camera.isRecording());
         assertEquals("n", camera.getLastRequest("RecEn").get("control"));
         assertEquals(activity.getString(R.string.toast_include_2g_file), ShadowToast.getTextOfLatestToast());
@@ -177,7 +178,7 @@ public class DeviceVideoFilesActivityTest extends CameraTestBase {
         File a = video("2024_0101_080000.MP4", 1000);
         open(1);
         selectAllAndDownload();
-        waitFor(() -> status(a) == 5);
+        waitFor(FRAMES, () -> status(a) == 5);
 
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_device_video_checkbox).performClick();
         activity.findViewById(R.id.action_delete).performClick();
@@ -185,11 +186,11 @@ public class DeviceVideoFilesActivityTest extends CameraTestBase {
         assertEquals(activity.getString(R.string.deleted_files_are_being_downloaded),
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_title)).getText().toString());
         tapInLatestDialog(R.id.btn_yes);
-        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        waitFor(FRAMES, () -> list.getAdapter().getItemCount() == 1);
         assertEquals(0, new File(camera.getFolder(), "MOVIE/THUMBNAIL").list().length);
         assertFalse(a.exists());
         assertNull(FileDownloader.getDownloadFile(url(a)));
-        waitFor(() -> !new File(mediaDir(), a.getName()).exists());
+        waitFor(FRAMES, () -> !new File(mediaDir(), a.getName()).exists());
     }
 
     @Test
@@ -198,12 +199,12 @@ public class DeviceVideoFilesActivityTest extends CameraTestBase {
         open(1);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         Toolbar toolbar = controller.get().findViewById(R.id.home_toolbar);
-        waitFor(() -> toolbar.getMenu().findItem(R.id.action_file_download) != null);
+        waitFor(FRAMES, () -> toolbar.getMenu().findItem(R.id.action_file_download) != null);
         assertFalse(toolbar.getMenu().findItem(R.id.action_file_download).isVisible());
 
         selectAllAndDownload();
         controller.pause().stop().start().resume();
-        waitFor(() -> toolbar.getMenu().findItem(R.id.action_file_download).isVisible());
+        waitFor(FRAMES, () -> toolbar.getMenu().findItem(R.id.action_file_download).isVisible());
         shadowOf(controller.get()).clickMenuItem(R.id.action_file_download);
         assertEquals(FileDownloadActivity.class.getName(),
                 shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());

@@ -1,5 +1,7 @@
 package com.meldenex.ui.albums.phone;
 
+import static com.meldenex.CameraTestBase.idle;
+import static com.meldenex.CameraTestBase.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -10,7 +12,6 @@ import android.Manifest;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.GridView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -25,6 +26,7 @@ import com.meldenex.ui.albums.FragmentPhone;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -61,10 +63,6 @@ public class PhoneAlbumTest {
         file.setLastModified(time);
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void photoGridShowsPhotosAndPagerOpensAtTappedOne() {
         NativePhotoGridActivity grid = Robolectric.buildActivity(NativePhotoGridActivity.class).setup().get();
@@ -87,10 +85,7 @@ public class PhoneAlbumTest {
         view.performItemClick(null, 2, 2);
         grid.findViewById(R.id.action_delete).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        for (int i = 0; i < 250 && view.getAdapter().getCount() == 3; i++) {
-            Thread.sleep(20);
-            idle();
-        }
+        waitFor(5000, Duration.ZERO, () -> view.getAdapter().getCount() != 3);
         assertEquals(1, view.getAdapter().getCount());
         assertFalse(new File(media, "e.png").exists());
         assertFalse(new File(media, "a.jpg").exists());
