@@ -506,10 +506,6 @@ public class CameraStandIn {
         return photoCount;
     }
 
-    public synchronized void setPhotoCount(int count) {
-        photoCount = count;
-    }
-
     public synchronized int getRebootCount() {
         return rebootCount;
     }
@@ -528,26 +524,14 @@ public class CameraStandIn {
         return video.get(key);
     }
 
-    public synchronized void setVideoSetting(String key, String value) {
-        video.put(key, value);
-    }
-
     /** Photo settings (RdFunc/WrFunc n=2): SR, ROT, WM. */
     public synchronized String getPhotoSetting(String key) {
         return photo.get(key);
     }
 
-    public synchronized void setPhotoSetting(String key, String value) {
-        photo.put(key, value);
-    }
-
     /** Common settings (RdCom/WrCom): mic (INT/EXT), date, week, time. */
     public synchronized String getCommonSetting(String key) {
         return common.get(key);
-    }
-
-    public synchronized void setCommonSetting(String key, String value) {
-        common.put(key, value);
     }
 
     /** Image settings (MEDIASET RdIQ/WrIQ): the fields of RWIQDataPacket. */
@@ -564,40 +548,12 @@ public class CameraStandIn {
         return devInfo.get(key);
     }
 
-    public synchronized void setDeviceInfo(String key, String value) {
-        devInfo.put(key, value);
-    }
-
-    public synchronized String getDiskSize() {
-        return diskSize;
-    }
-
-    public synchronized void setDiskSize(String size) {
-        diskSize = size;
-    }
-
-    public synchronized String getDiskUsed() {
-        return diskUsed;
-    }
-
-    public synchronized void setDiskUsed(String used) {
-        diskUsed = used;
-    }
-
     public synchronized String getWifiName() {
         return wifiName;
     }
 
-    public synchronized void setWifiName(String name) {
-        wifiName = name;
-    }
-
     public synchronized String getWifiPassword() {
         return wifiPassword;
-    }
-
-    public synchronized void setWifiPassword(String password) {
-        wifiPassword = password;
     }
 
     /** DATA pairs of the last request of this TYPE ("login": name, password), or null if none came. */
@@ -613,10 +569,6 @@ public class CameraStandIn {
     /** Slows file downloads to this many nanoseconds per byte (0: full speed). */
     public void setNanosPerByte(long nanos) {
         nanosPerByte = nanos;
-    }
-
-    public int getCommandConnections() {
-        return commandClients.size();
     }
 
     public int getStatusConnections() {

@@ -12,10 +12,6 @@ public abstract class ModbusMessage {
         this.slaveId = slaveId;
     }
 
-    public int getSlaveId() {
-        return slaveId;
-    }
-
     public abstract byte getFunctionCode();
 
     public void write(ByteQueue queue) {
