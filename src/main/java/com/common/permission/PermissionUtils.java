@@ -4,7 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 
-import java.util.List;
+import androidx.core.app.ActivityCompat;
 
 public final class PermissionUtils {
 
@@ -22,15 +22,7 @@ public final class PermissionUtils {
             return true;
         }
         if (activity != null) {
-            PermissionUtil.checkPermission(activity, permissions, new PermissionUtil.PermissionInterface() {
-                @Override
-                public void success() {
-                }
-
-                @Override
-                public void fail(List<String> deniedPermissions) {
-                }
-            });
+            ActivityCompat.requestPermissions(activity, permissions, PermissionUtil.REQUEST_CODE);
         }
         return false;
     }
