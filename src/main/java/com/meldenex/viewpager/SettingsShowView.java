@@ -5,7 +5,6 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
@@ -13,7 +12,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 
-import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.common.widget.MyRadioGroup;
@@ -27,7 +25,6 @@ import com.meldenex.R;
 import com.meldenex.widget.SeekBarAdjust;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * @ClassName: SettingsShowView
