@@ -19,7 +19,6 @@ import com.meldenex.activity.base.BaseActivity;
 public class LanguageActivity extends BaseActivity {
     /** Languages the app has strings for, with their names in LANGUAGE_NAMES. */
     private static final String[] LANGUAGES = {LanguageConfig.LANGUAGE_AUTO, "en", "zh"};
-    private static final String[] COUNTRIES = {"", "", ""};
     private static final int[] LANGUAGE_NAMES = {R.string.language_follow_system, R.string.language_english, R.string.language_chinese};
 
     @Override
@@ -50,7 +49,7 @@ public class LanguageActivity extends BaseActivity {
                 if (LANGUAGES[position].equals(config.getLanguageValue())) {
                     return;
                 }
-                config.setLanguage(LANGUAGES[position], COUNTRIES[position]);
+                config.setLanguage(LANGUAGES[position], "");
                 // Rebuilt so that attachBaseContext applies the new language.
                 recreate();
             }
