@@ -58,6 +58,7 @@ public class HelpAndLanguageTest {
 
         UpdateActivity about = Robolectric.setupActivity(UpdateActivity.class);
         assertEquals("关于", about.getSupportActionBar().getTitle().toString());
+        assertEquals("固件升级帮助", ((android.widget.Button) about.findViewById(R.id.fota_help)).getText().toString());
         assertEquals("fota_help.html", loadedPage(Robolectric.setupActivity(DeviceFotaActivity.class), R.id.webview_fota));
 
         picker = Robolectric.buildActivity(LanguageActivity.class).setup();
