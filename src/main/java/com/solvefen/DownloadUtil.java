@@ -73,6 +73,10 @@ public class DownloadUtil {
                         onDownloadListener.onDownloadFailed();
                         return;
                     }
+                    if (!response.isSuccessful()) {
+                        onDownloadListener.onDownloadFailed();
+                        return;
+                    }
                     long total = body.contentLength();
                     if (total == -1) {
                         onDownloadListener.onDownloadFailed();

@@ -96,6 +96,10 @@ public class UpdateActivityTest {
         waitFor(() -> app.getString(text).equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    private void waitForLoadText(UpdateActivity activity, int text) {
+        waitFor(() -> app.getString(text).equals(activity.tvLoad.getText().toString()));
+    }
+
     private static void click(UpdateActivity activity, int id) {
         idle();
         activity.findViewById(id).performClick();
@@ -148,6 +152,18 @@ public class UpdateActivityTest {
         assertEquals(ConnectStepActivity.class.getName(), next[0].getComponent().getClassName());
         assertArrayEquals(zip, Files.readAllBytes(new File(CommonVar.getFirmwareDir() + "G6_1.0.0.2.zip").toPath()));
         assertEquals("G6_1.0.0.2.zip", PreferencesUtils.getFirmwareFileName(app));
+    }
+
+    @Test
+    public void aFirmwareTheServerLacksIsReportedNotSaved() throws Exception {
+        serve("G6:G6_1.0.0.3.zip\n");
+        PreferencesUtils.putFirmwareInfo(app, "G6", "1.0.0.1");
+        UpdateActivity activity = Robolectric.setupActivity(UpdateActivity.class);
+        click(activity, R.id.check_update);
+        confirm();
+        waitForLoadText(activity, R.string.about_downloading_file_error);
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        assertFalse(new File(CommonVar.getFirmwareDir() + "G6_1.0.0.3.zip").exists());
     }
 
     @Test
