@@ -119,11 +119,17 @@ public class VersionUtils {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 updating = false;
+                boolean successful = response.isSuccessful();
+                response.close();
                 // 删除解压后的固件文件夹
                 FileUtil.deleteFile(new File(uploadDir));
 
                 if (null != mOnUploadListener) {
-                    mOnUploadListener.onSuccess();
+                    if (successful) {
+                        mOnUploadListener.onSuccess();
+                    } else {
+                        mOnUploadListener.onFailure(UploadCause.UPLOAD);
+                    }
                 }
 
             }
@@ -172,6 +178,10 @@ public class VersionUtils {
         File realFile = new File(uploadDir);
         File[] subFiles = realFile.listFiles();
         if (subFiles == null) {
+            updating = false;
+            if (null != mOnUploadListener) {
+                mOnUploadListener.onFailure(UploadCause.UNZIP);
+            }
             return false;
         }
         List<String> list = new ArrayList<>();

@@ -200,4 +200,44 @@ public class UpdateActivityTest {
         assertTrue(PreferencesUtils.getFirmwareVer(app).isEmpty());
         assertFalse(new File(CommonVar.getFirmwareDir() + "G6_1.0.0.2").exists());
     }
+
+    /** Connects to the camera with the firmware zip already downloaded. */
+    private void connectWithFirmware() throws Exception {
+        camera = startCamera(tmp.newFolder("camera"));
+        joinWifi(app, "MCAM-TEST");
+        connect();
+        waitFor(() -> !PreferencesUtils.getFirmwareVer(app).isEmpty());
+        new File(CommonVar.getFirmwareDir()).mkdirs();
+        Files.write(new File(CommonVar.getFirmwareDir() + "G6_1.0.0.2.zip").toPath(), zip);
+        PreferencesUtils.putNetFirmwareFileName(app, "G6_1.0.0.2.zip");
+    }
+
+    @Test
+    public void anUploadAnsweredWithAnErrorIsReportedAndTheCameraNotRebooted() throws Exception {
+        connectWithFirmware();
+        serve("G6:G6_1.0.0.2.zip\n");
+        // the update server stand-in answers a POST with 405
+        ((AppContext) app).getDyDevice().setIp(server.getBindAddress());
+        UpdateActivity activity = Robolectric.setupActivity(UpdateActivity.class);
+        click(activity, R.id.check_update);
+        confirm();
+        waitForLoadText(activity, R.string.about_upload_file_error);
+        assertEquals(0, camera.getRebootCount());
+    }
+
+    @Test
+    public void aFirmwareZipWithoutItsFolderIsReportedNotLeftUpdating() throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream out = new ZipOutputStream(bytes)) {
+            out.putNextEntry(new ZipEntry("rootfs.bin"));
+            out.write("rootfs.bin".getBytes(StandardCharsets.US_ASCII));
+        }
+        zip = bytes.toByteArray();
+        connectWithFirmware();
+        UpdateActivity activity = Robolectric.setupActivity(UpdateActivity.class);
+        click(activity, R.id.check_update);
+        confirm();
+        waitForLoadText(activity, R.string.about_upload_file_error);
+        assertTrue(camera.getUploads().isEmpty());
+    }
 }
