@@ -28,7 +28,7 @@ public class UnZipAsyncTask {
             if(unzip(mZipFileName, mDstPath)){
                 mOnUnZipListener.onSuccess();
             }else {
-                mOnUnZipListener.onFailure(UploadCause.UNZIP);
+                mOnUnZipListener.onFailure(running ? UploadCause.UNZIP : UploadCause.CANCEL);
             }
         }
     }
@@ -97,7 +97,7 @@ public class UnZipAsyncTask {
             // 删除zip文件
             FileUtil.deleteFile(new File(zipFileName));
         }else {
-            mOnUnZipListener.onFailure(UploadCause.CANCEL);
+            return false;
         }
 
 
