@@ -37,7 +37,7 @@ public class UnZipAsyncTask {
     private OnUnZipListener mOnUnZipListener;
     private String mZipFileName;
     private String mDstPath;
-    private boolean running;
+    private volatile boolean running;
 
     public UnZipAsyncTask(String zipFileName, String dstPath) {
         mZipFileName = zipFileName;
