@@ -59,8 +59,7 @@ public class UnZipAsyncTask {
     private boolean unzip(String zipFileName, String dstPath){
         File zipFile;
         ZipEntry zentry;
-        try {
-            ZipInputStream inZip = new ZipInputStream(new FileInputStream(zipFileName));
+        try (ZipInputStream inZip = new ZipInputStream(new FileInputStream(zipFileName))) {
             byte[] buf = new byte[BUFFER];
             int len = 0;
             while ((zentry = inZip.getNextEntry()) != null && running) {
@@ -82,11 +81,11 @@ public class UnZipAsyncTask {
                 }
                 zipFile = createFile(dstPath, zentry.getName());
                 if (!zipFile.isDirectory()) {
-                    FileOutputStream out = new FileOutputStream(zipFile);
-                    while ((len = inZip.read(buf, 0, BUFFER)) !=-1) {
-                        out.write(buf, 0, len);
+                    try (FileOutputStream out = new FileOutputStream(zipFile)) {
+                        while ((len = inZip.read(buf, 0, BUFFER)) !=-1) {
+                            out.write(buf, 0, len);
+                        }
                     }
-                    out.close();
                 }
             }
         } catch (IOException e) {
