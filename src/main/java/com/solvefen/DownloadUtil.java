@@ -24,7 +24,7 @@ public class DownloadUtil {
 
     private static DownloadUtil downloadUtil;
     private final OkHttpClient okHttpClient;
-    private boolean running;
+    private volatile boolean running;
 
     public static DownloadUtil get() {
         if (downloadUtil == null) {
