@@ -16,9 +16,9 @@ public class JOkHttpClient {
 
     public JOkHttpClient(String url) {
         mOkHttpClient = new OkHttpClient.Builder()
-                .connectTimeout(1000, TimeUnit.SECONDS)//设置连接超时时间
-                .readTimeout(1000, TimeUnit.SECONDS)//设置读取超时时间
-                .writeTimeout(1000, TimeUnit.SECONDS)//设置写的超时时间
+                .connectTimeout(1000, TimeUnit.MILLISECONDS)//设置连接超时时间
+                .readTimeout(1000, TimeUnit.MILLISECONDS)//设置读取超时时间
+                .writeTimeout(1000, TimeUnit.MILLISECONDS)//设置写的超时时间
                 .build();
 
         mRequest = new Request.Builder().url(url).get().build();

@@ -158,9 +158,9 @@ public class VersionUtils {
 
     public static void getUpdateInfo(String url, Callback callback) {
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
-                .connectTimeout(1000, TimeUnit.SECONDS)//设置连接超时时间
-                .readTimeout(1000, TimeUnit.SECONDS)//设置读取超时时间
-                .writeTimeout(1000, TimeUnit.SECONDS)//设置写的超时时间
+                .connectTimeout(1000, TimeUnit.MILLISECONDS)//设置连接超时时间
+                .readTimeout(1000, TimeUnit.MILLISECONDS)//设置读取超时时间
+                .writeTimeout(1000, TimeUnit.MILLISECONDS)//设置写的超时时间
                 .build();
         Request request = new Request.Builder().url(url).get().build();
         okHttpClient.newCall(request).enqueue(callback);
