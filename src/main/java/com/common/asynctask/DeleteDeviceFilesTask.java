@@ -121,7 +121,7 @@ public class DeleteDeviceFilesTask extends AsyncTask<String, String, String> {
         if (result == null){
             Log.i(TAG, " 没有返回数据 ");
             return;
-        } else if (result.equals("result == ")){
+        } else if (result.equals("finish")){
             Log.i(TAG, " 删除文件完成!");
         }
     }
