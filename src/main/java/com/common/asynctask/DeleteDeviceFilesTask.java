@@ -84,6 +84,7 @@ public class DeleteDeviceFilesTask extends AsyncTask<String, String, String> {
             }
         }
 
+        String ret = "finish";
         for (String url : list){
             // Progress is published before each request, so deleting fires once per URL, including
             // one that then fails.
@@ -98,13 +99,13 @@ public class DeleteDeviceFilesTask extends AsyncTask<String, String, String> {
                 // counts as done.
                 int result = connection.getResponseCode();
             } catch (IOException e) {
-                // The first IOException ends the task, and later URLs are not requested. A null or
+                // An IOException marks the task failed; later URLs are still requested. A null or
                 // malformed URL also lands here.
-                return "Exception";
+                ret = "Exception";
             }
         }
 
-        return "finish";
+        return ret;
     }
 
     @Override
