@@ -102,6 +102,10 @@ public class DeleteDeviceFilesTask extends AsyncTask<String, String, String> {
                 // An IOException marks the task failed; later URLs are still requested. A null or
                 // malformed URL also lands here.
                 ret = "Exception";
+            } finally {
+                if (connection != null) {
+                    connection.disconnect();
+                }
             }
         }
 
