@@ -47,8 +47,11 @@ public class DeleteFilesTask extends AsyncTask<String, String, String> {
         // list ends empty.
         for (int i = fileList.size()-1; i > -1; i--) {
             scanIntent.setData(Uri.fromFile(new File(fileList.get(i))));
-            // The Context must still be reachable through the weak reference while the task runs.
-            reference.get().sendBroadcast(scanIntent);
+            // Once the Context is gone the scan request is skipped; the file is still deleted.
+            Context context = reference.get();
+            if (context != null) {
+                context.sendBroadcast(scanIntent);
+            }
             delFile(fileList.get(i));
             fileList.remove(i);
         }
