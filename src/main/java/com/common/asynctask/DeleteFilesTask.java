@@ -53,6 +53,7 @@ public class DeleteFilesTask extends AsyncTask<String, String, String> {
                 context.sendBroadcast(scanIntent);
             }
             delFile(fileList.get(i));
+            publishProgress(fileList.get(i));
             fileList.remove(i);
         }
         return "end";
