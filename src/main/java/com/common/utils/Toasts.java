@@ -60,7 +60,7 @@ public final class Toasts {
                                   String message, int duration) {
         // Toast.makeText needs a thread with a Looper, normally the main thread.
         Toast toast = Toast.makeText(context, message,
-                Toast.LENGTH_SHORT);
+                duration);
         toast.show();
     }
 
