@@ -40,13 +40,13 @@ public class Logger implements Runnable, ZLog.LogcatListener {
      * The queue that log() appends to is created here, so start() must run before any log call.
      */
     public void start(String dir) {
+        vector = new Vector();
         running = true;
         ZLog.setLogcatListener(this);
         this.dir = dir;
         path = dir + File.separator + name;
         mThread = new Thread(this);
         mThread.start();
-        vector = new Vector();
     }
 
     private Vector vector;
