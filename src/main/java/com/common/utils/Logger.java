@@ -62,6 +62,7 @@ public class Logger implements Runnable, ZLog.LogcatListener {
      */
     public void stop() {
         running = false;
+        ZLog.setLogcatListener(null);
         mThread.interrupt();
     }
 
@@ -94,7 +95,8 @@ public class Logger implements Runnable, ZLog.LogcatListener {
                     fileWriter1.write("\r\n");
                     fileWriter1.flush();
                 } catch (IOException e) {
-                    // A write error ends the thread; there is no retry.
+                    // A write error ends the thread and stops collecting; there is no retry.
+                    ZLog.setLogcatListener(null);
                     break;
                 }
             }
