@@ -423,8 +423,8 @@ public class WiFiControl {
 
             int netId = wifiManager.addNetwork(createWifiConfig(
                     wifiManager, ssid, passwd, WIFICIPHER_WPA));
-            // mNetId stays -1 when adding fails and no saved config matches, and the connect
-            // timeout then reports failure.
+            // mNetId stays -1 when adding fails, so a saved config enabled instead is never
+            // removed.
             mNetId = netId;
             // -1 means WifiManager rejected the new config, so fall back to a saved one with the
             // same SSID.
@@ -435,7 +435,6 @@ public class WiFiControl {
 
                     wifiManager
                             .enableNetwork(mWifiConfiguration.networkId, true);
-                    mNetId = mWifiConfiguration.networkId;
                 }
             } else {
 
@@ -560,7 +559,7 @@ public class WiFiControl {
         if (connectDelaye != null) {
             connectDelaye.cancel();
         }
-        // removeNet removes the network reported by getConnectionInfo, not mNetId.
+        // removeNet removes mNetId, the network added for the attempt.
         removeNet();
         if (mWIFiStateListener != null) {
             mWIFiStateListener.failed();
@@ -584,9 +583,7 @@ public class WiFiControl {
 
     public void removeNet() {
         if (isConnectWifi) {
-            WifiInfo w = mWifiManager.getConnectionInfo();
-            int netId = w.getNetworkId();
-            mWifiManager.removeNetwork(netId);
+            mWifiManager.removeNetwork(mNetId);
         }
         // Cleared even when nothing was removed, which ends state tracking and keeps finish() from
         // removing mNetId.

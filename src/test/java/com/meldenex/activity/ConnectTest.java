@@ -8,9 +8,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.wifi.WifiConfiguration;
+import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.provider.Settings;
 import android.view.View;
@@ -22,6 +25,10 @@ import com.meldenex.main.DeviceService;
 import com.meldenex.main.PreferencesUtils;
 import com.velraria.connect.LocalIntentString;
 
+import java.util.List;
+
+import junge.owlwifi.WiFiControl;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 /**
  * Connect (J4), disconnect (J5) and the status push (J6) against the camera stand-in. The phone is
@@ -118,6 +126,32 @@ public class ConnectTest extends CameraTestBase {
         app.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO, lost));
         idle();
         assertFalse(app.getConnectState());
+    }
+
+    @Test
+    public void wifiControlCancelRemovesOnlyTheNetworkItAdded() throws Exception {
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        WifiConfiguration homeNet = new WifiConfiguration();
+        homeNet.SSID = "\"HomeNet\"";
+        WifiInfo home = ShadowWifiInfo.newInstance();
+        shadowOf(home).setNetworkId(wifi.addNetwork(homeNet));
+        shadowOf(wifi).setConnectionInfo(home);
+        WiFiControl control = wifiControlJoining("MCAM-TEST");
+        control.cancelConnect();
+        control.finish();
+        List<WifiConfiguration> saved = wifi.getConfiguredNetworks();
+        assertEquals(1, saved.size());
+        assertEquals("\"HomeNet\"", saved.get(0).SSID);
+    }
+
+    /** WiFiControl asked to join ssid, once it has added and enabled the network. */
+    private WiFiControl wifiControlJoining(String ssid) {
+        final WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        WiFiControl control = WiFiControl.getInstance();
+        control.init(app);
+        assertTrue(control.connectWiFi(ssid, "12345678"));
+        waitFor(() -> shadowOf(wifi).getLastEnabledNetwork() != null);
+        return control;
     }
 
     /** Connect screen: tap connect, Wi-Fi settings open, come back joined to ssid. */
