@@ -521,12 +521,16 @@ public class WiFiControl {
     }
 
     /**
-     * Returns the first configured network whose SSID equals the quoted ssid, or null.
+     * Returns the first configured network whose SSID equals the quoted ssid, or null. The list
+     * is null while Wi-Fi is off.
      */
     private WifiConfiguration isExist(WifiManager wifiManager, String ssid) {
         List<WifiConfiguration> existingConfigs = wifiManager.getConfiguredNetworks();
+        if (existingConfigs == null) {
+            return null;
+        }
         for (WifiConfiguration existingConfig : existingConfigs) {
-            if (existingConfig.SSID.equals("\"" + ssid + "\"")) {
+            if (("\"" + ssid + "\"").equals(existingConfig.SSID)) {
                 return existingConfig;
             }
         }
@@ -541,6 +545,9 @@ public class WiFiControl {
 
         List<WifiConfiguration> mWifiConfiguration = mWifiManager
                 .getConfiguredNetworks();
+        if (mWifiConfiguration == null) {
+            return null;
+        }
 
         for (WifiConfiguration configuration : mWifiConfiguration) {
             if (!TextUtils.isEmpty(configuration.SSID)

@@ -144,6 +144,13 @@ public class ConnectTest extends CameraTestBase {
         assertEquals("\"HomeNet\"", saved.get(0).SSID);
     }
 
+    @Test
+    public void wifiControlJoinsPastASavedNetworkWithNoName() throws Exception {
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        wifi.addNetwork(new WifiConfiguration());
+        wifiControlJoining("MCAM-TEST").finish();
+    }
+
     /** WiFiControl asked to join ssid, once it has added and enabled the network. */
     private WiFiControl wifiControlJoining(String ssid) {
         final WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
