@@ -282,6 +282,9 @@ public class WiFiControl {
      */
     private  void connectDelayed() {
 
+        if (connectDelaye != null) {
+            connectDelaye.cancel();
+        }
         connectDelaye = new Timer();
         connectDelaye.schedule(new TimerTask() {
             @Override
