@@ -265,6 +265,9 @@ public class WiFiControl {
     private  void postDelayed() {
 
 
+        if (time != null) {
+            time.cancel();
+        }
         time = new Timer();
         time.schedule(new TimerTask() {
             @Override
