@@ -427,6 +427,9 @@ public class WiFiControl {
         @Override
         public void run() {
 
+            // A saved config with the same SSID is removed only once the new one is added, so a
+            // rejected add still falls back to it.
+            WifiConfiguration tempConfig = isExist(wifiManager, ssid);
             int netId = wifiManager.addNetwork(createWifiConfig(
                     wifiManager, ssid, passwd, WIFICIPHER_WPA));
             // mNetId stays -1 when adding fails, so a saved config enabled instead is never
@@ -443,6 +446,9 @@ public class WiFiControl {
                             .enableNetwork(mWifiConfiguration.networkId, true);
                 }
             } else {
+                if (tempConfig != null && tempConfig.networkId != netId) {
+                    wifiManager.removeNetwork(tempConfig.networkId);
+                }
 
                 // With true, the other configured networks are disabled so that this one is
                 // chosen.
@@ -485,13 +491,6 @@ public class WiFiControl {
         config.allowedProtocols.clear();
         // WifiConfiguration expects the SSID in double quotes, so MyNet becomes "MyNet".
         config.SSID = "\"" + ssid + "\"";
-
-        // A saved config with the same SSID is removed first, so addNetwork does not meet a
-        // duplicate.
-        WifiConfiguration tempConfig = isExist(wifiManager, ssid);
-        if (tempConfig != null) {
-            wifiManager.removeNetwork(tempConfig.networkId);
-        }
 
         // 分为三种情况：1没有密码2用wep加密3用wpa加密
         if (type == WIFICIPHER_NOPASS) {
