@@ -170,7 +170,7 @@ public class VideoControlShare {
         state = 0;
         native_ClosePlay();
     }
-    boolean while_flag;
+    volatile boolean while_flag;
     boolean codec_flag = false;
     FileOutputStream fOutputStream;
     File file;
@@ -253,5 +253,5 @@ public class VideoControlShare {
         return state;
     }
 
-    private int state = 0;
+    private volatile int state = 0;
 }
