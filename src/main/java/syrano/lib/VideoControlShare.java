@@ -103,6 +103,7 @@ public class VideoControlShare {
             mCodec = MediaCodec.createDecoderByType(MIME_TYPE);
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         inputFormat = MediaFormat.createVideoFormat(MIME_TYPE, mVideoW , mVideoH);
         inputFormat.setInteger(MediaFormat.KEY_FRAME_RATE, FrameRate);
