@@ -34,17 +34,17 @@ public class RW3ADataPacket extends AbstractDataPacket {
     @FieldMeta(order = 7)
     private int number;
 
-    @FieldMeta(order = 3)
-    private String deredeye;
     @FieldMeta(order = 8)
+    private String deredeye;
+    @FieldMeta(order = 9)
     private String exposure;
 
-    @FieldMeta(order = 3)
+    @FieldMeta(order = 10)
     private String exposurelevel;
 
-    @FieldMeta(order = 9)
+    @FieldMeta(order = 11)
     private String focus;
-    @FieldMeta(order = 10)
+    @FieldMeta(order = 12)
     private String whiteBalance;
 
     public int getChannel() {
