@@ -30,6 +30,126 @@ public class VehicleAbnormalAlarmPacket extends AbstractDataPacket {
     private boolean buzzEnable;//报警蜂鸣
     private boolean emailEnable;//报警邮件
 
+    public boolean isSwitchEnabled() {
+        return switchEnabled;
+    }
+
+    public void setSwitchEnabled(boolean switchEnabled) {
+        this.switchEnabled = switchEnabled;
+    }
+
+    public boolean isOverspeedAlarmEnable() {
+        return overspeedAlarmEnable;
+    }
+
+    public void setOverspeedAlarmEnable(boolean overspeedAlarmEnable) {
+        this.overspeedAlarmEnable = overspeedAlarmEnable;
+    }
+
+    public boolean isTempAlarmEnable() {
+        return tempAlarmEnable;
+    }
+
+    public void setTempAlarmEnable(boolean tempAlarmEnable) {
+        this.tempAlarmEnable = tempAlarmEnable;
+    }
+
+    public boolean isOrbitAlarmEnable() {
+        return orbitAlarmEnable;
+    }
+
+    public void setOrbitAlarmEnable(boolean orbitAlarmEnable) {
+        this.orbitAlarmEnable = orbitAlarmEnable;
+    }
+
+    public boolean isFatigueAlarmEnable() {
+        return fatigueAlarmEnable;
+    }
+
+    public void setFatigueAlarmEnable(boolean fatigueAlarmEnable) {
+        this.fatigueAlarmEnable = fatigueAlarmEnable;
+    }
+
+    public int getTimerAlarmGroupNo() {
+        return timerAlarmGroupNo;
+    }
+
+    public void setTimerAlarmGroupNo(int timerAlarmGroupNo) {
+        this.timerAlarmGroupNo = timerAlarmGroupNo;
+    }
+
+    public byte getAlarmGroupWeekday() {
+        return alarmGroupWeekday;
+    }
+
+    public void setAlarmGroupWeekday(byte alarmGroupWeekday) {
+        this.alarmGroupWeekday = alarmGroupWeekday;
+    }
+
+    public Date getStartDate() {
+        return startDate;
+    }
+
+    public void setStartDate(Date startDate) {
+        this.startDate = startDate;
+    }
+
+    public Date getEndDate() {
+        return endDate;
+    }
+
+    public void setEndDate(Date endDate) {
+        this.endDate = endDate;
+    }
+
+    public int getPTZGroup() {
+        return PTZGroup;
+    }
+
+    public void setPTZGroup(int PTZGroup) {
+        this.PTZGroup = PTZGroup;
+    }
+
+    public boolean isRecordEnable() {
+        return recordEnable;
+    }
+
+    public void setRecordEnable(boolean recordEnable) {
+        this.recordEnable = recordEnable;
+    }
+
+    public boolean isSnapshotEnable() {
+        return snapshotEnable;
+    }
+
+    public void setSnapshotEnable(boolean snapshotEnable) {
+        this.snapshotEnable = snapshotEnable;
+    }
+
+    public boolean isFlashEnable() {
+        return flashEnable;
+    }
+
+    public void setFlashEnable(boolean flashEnable) {
+        this.flashEnable = flashEnable;
+    }
+
+    public boolean isBuzzEnable() {
+        return buzzEnable;
+    }
+
+    public void setBuzzEnable(boolean buzzEnable) {
+        this.buzzEnable = buzzEnable;
+    }
+
+    public boolean isEmailEnable() {
+        return emailEnable;
+    }
+
+    public void setEmailEnable(boolean emailEnable) {
+        this.emailEnable = emailEnable;
+    }
+
     @Override
     public String getErrorMsg(int retNo) {
         // Codes run from 0x80010420 to 0x80010431. 0x8001042A to 0x8001042F are not listed, so
