@@ -265,6 +265,9 @@ public class WiFiControl {
     private  void postDelayed() {
 
 
+        if (time != null) {
+            time.cancel();
+        }
         time = new Timer();
         time.schedule(new TimerTask() {
             @Override
@@ -282,6 +285,9 @@ public class WiFiControl {
      */
     private  void connectDelayed() {
 
+        if (connectDelaye != null) {
+            connectDelaye.cancel();
+        }
         connectDelaye = new Timer();
         connectDelaye.schedule(new TimerTask() {
             @Override
@@ -421,10 +427,13 @@ public class WiFiControl {
         @Override
         public void run() {
 
+            // A saved config with the same SSID is removed only once the new one is added, so a
+            // rejected add still falls back to it.
+            WifiConfiguration tempConfig = isExist(wifiManager, ssid);
             int netId = wifiManager.addNetwork(createWifiConfig(
                     wifiManager, ssid, passwd, WIFICIPHER_WPA));
-            // mNetId stays -1 when adding fails and no saved config matches, and the connect
-            // timeout then reports failure.
+            // mNetId stays -1 when adding fails, so a saved config enabled instead is never
+            // removed.
             mNetId = netId;
             // -1 means WifiManager rejected the new config, so fall back to a saved one with the
             // same SSID.
@@ -435,9 +444,11 @@ public class WiFiControl {
 
                     wifiManager
                             .enableNetwork(mWifiConfiguration.networkId, true);
-                    mNetId = mWifiConfiguration.networkId;
                 }
             } else {
+                if (tempConfig != null && tempConfig.networkId != netId) {
+                    wifiManager.removeNetwork(tempConfig.networkId);
+                }
 
                 // With true, the other configured networks are disabled so that this one is
                 // chosen.
@@ -481,13 +492,6 @@ public class WiFiControl {
         // WifiConfiguration expects the SSID in double quotes, so MyNet becomes "MyNet".
         config.SSID = "\"" + ssid + "\"";
 
-        // A saved config with the same SSID is removed first, so addNetwork does not meet a
-        // duplicate.
-        WifiConfiguration tempConfig = isExist(wifiManager, ssid);
-        if (tempConfig != null) {
-            wifiManager.removeNetwork(tempConfig.networkId);
-        }
-
         // 分为三种情况：1没有密码2用wep加密3用wpa加密
         if (type == WIFICIPHER_NOPASS) {
             config.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
@@ -522,12 +526,16 @@ public class WiFiControl {
     }
 
     /**
-     * Returns the first configured network whose SSID equals the quoted ssid, or null.
+     * Returns the first configured network whose SSID equals the quoted ssid, or null. The list
+     * is null while Wi-Fi is off.
      */
     private WifiConfiguration isExist(WifiManager wifiManager, String ssid) {
         List<WifiConfiguration> existingConfigs = wifiManager.getConfiguredNetworks();
+        if (existingConfigs == null) {
+            return null;
+        }
         for (WifiConfiguration existingConfig : existingConfigs) {
-            if (existingConfig.SSID.equals("\"" + ssid + "\"")) {
+            if (("\"" + ssid + "\"").equals(existingConfig.SSID)) {
                 return existingConfig;
             }
         }
@@ -542,6 +550,9 @@ public class WiFiControl {
 
         List<WifiConfiguration> mWifiConfiguration = mWifiManager
                 .getConfiguredNetworks();
+        if (mWifiConfiguration == null) {
+            return null;
+        }
 
         for (WifiConfiguration configuration : mWifiConfiguration) {
             if (!TextUtils.isEmpty(configuration.SSID)
@@ -560,7 +571,7 @@ public class WiFiControl {
         if (connectDelaye != null) {
             connectDelaye.cancel();
         }
-        // removeNet removes the network reported by getConnectionInfo, not mNetId.
+        // removeNet removes mNetId, the network added for the attempt.
         removeNet();
         if (mWIFiStateListener != null) {
             mWIFiStateListener.failed();
@@ -584,9 +595,7 @@ public class WiFiControl {
 
     public void removeNet() {
         if (isConnectWifi) {
-            WifiInfo w = mWifiManager.getConnectionInfo();
-            int netId = w.getNetworkId();
-            mWifiManager.removeNetwork(netId);
+            mWifiManager.removeNetwork(mNetId);
         }
         // Cleared even when nothing was removed, which ends state tracking and keeps finish() from
         // removing mNetId.

@@ -103,6 +103,7 @@ public class VideoControlShare {
             mCodec = MediaCodec.createDecoderByType(MIME_TYPE);
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         inputFormat = MediaFormat.createVideoFormat(MIME_TYPE, mVideoW , mVideoH);
         inputFormat.setInteger(MediaFormat.KEY_FRAME_RATE, FrameRate);
@@ -170,7 +171,7 @@ public class VideoControlShare {
         state = 0;
         native_ClosePlay();
     }
-    boolean while_flag;
+    volatile boolean while_flag;
     boolean codec_flag = false;
     FileOutputStream fOutputStream;
     File file;
@@ -253,5 +254,5 @@ public class VideoControlShare {
         return state;
     }
 
-    private int state = 0;
+    private volatile int state = 0;
 }
