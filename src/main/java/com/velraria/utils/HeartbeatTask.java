@@ -103,6 +103,8 @@ public class HeartbeatTask implements Runnable {
 		}
 		// 循环退出才会执行到此
 		Log.e("HeartbeatTask", " isRunning = false;");
+		closeConnection();
+		taskEnd();
 	}
 
 	private void closeConnection() {
