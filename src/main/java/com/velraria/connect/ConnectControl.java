@@ -242,6 +242,11 @@ public class ConnectControl {
                         Log.d(TAG, "setting time succeed");
                         readVideoManage();
                     }
+
+                    @Override
+                    public void onError(ResponseResult response) {
+                        connectResult(false);
+                    }
                 });
     }
 
@@ -254,6 +259,12 @@ public class ConnectControl {
         ModbusTask modbusTask = new ModbusTask(mContext, loadingMsg, mDevice,
                 cameraPacket);
         modbusTask.setOnSuccessListener(onSuccessListener);
+        modbusTask.setOnFailedListener(new ProgressTask.OnFailedListener() {
+            @Override
+            public void onFailed(Throwable t) {
+                connectResult(false);
+            }
+        });
         modbusTask.execute();
     }
 
@@ -308,6 +319,11 @@ public class ConnectControl {
                                 }.getType());
                         connectFinish(videoStateDataPacket);
                     }
+
+                    @Override
+                    public void onError(ResponseResult response) {
+                        connectResult(false);
+                    }
                 });
     }
 
@@ -326,6 +342,12 @@ public class ConnectControl {
         ModbusTask modbusTask = new ModbusTask(mContext, loadingMsg,
                 appContext.getDyDevice(), cameraPacket);
         modbusTask.setOnSuccessListener(onSuccessListener);
+        modbusTask.setOnFailedListener(new ProgressTask.OnFailedListener() {
+            @Override
+            public void onFailed(Throwable t) {
+                connectResult(false);
+            }
+        });
         modbusTask.execute();
     }
 

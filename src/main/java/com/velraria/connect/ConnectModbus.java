@@ -236,6 +236,11 @@ public class ConnectModbus {
                         Log.d(TAG, "setting time succeed");
                         readVideoManage();
                     }
+
+                    @Override
+                    public void onError(ResponseResult response) {
+                        connectResult(false);
+                    }
                 });
     }
 
@@ -248,6 +253,12 @@ public class ConnectModbus {
         ModbusTask modbusTask = new ModbusTask(mContext, loadingMsg, mDevice,
                 cameraPacket);
         modbusTask.setOnSuccessListener(onSuccessListener);
+        modbusTask.setOnFailedListener(new ProgressTask.OnFailedListener() {
+            @Override
+            public void onFailed(Throwable t) {
+                connectResult(false);
+            }
+        });
         modbusTask.execute();
     }
 
@@ -301,6 +312,11 @@ public class ConnectModbus {
                                 }.getType());
                         connectFinish(videoStateDataPacket);
                     }
+
+                    @Override
+                    public void onError(ResponseResult response) {
+                        connectResult(false);
+                    }
                 });
     }
 
@@ -316,6 +332,12 @@ public class ConnectModbus {
         ModbusTask modbusTask = new ModbusTask(mContext, loadingMsg,
                 appContext.getDyDevice(), cameraPacket);
         modbusTask.setOnSuccessListener(onSuccessListener);
+        modbusTask.setOnFailedListener(new ProgressTask.OnFailedListener() {
+            @Override
+            public void onFailed(Throwable t) {
+                connectResult(false);
+            }
+        });
         modbusTask.execute();
     }
 

@@ -11,8 +11,8 @@ import com.meldenex.R;
 import net.dornemex.cdvr.vo.ResponseResult;
 
 /**
- * Subclasses receive only results whose error flag is clear. Error responses are logged and shown
- * as a toast.
+ * Subclasses receive only results whose error flag is clear. Error responses are logged, shown
+ * as a toast and then passed to onError.
  */
 public abstract class ModbusProgressListener implements ProgressTask.OnSuccessListener<CameraResponse> {
     private final Context context;
@@ -31,8 +31,12 @@ public abstract class ModbusProgressListener implements ProgressTask.OnSuccessLi
             Log.e(ModbusProgressListener.class.getSimpleName(), "response error code: " + result.getErrorMsg());
 
             Toast.makeText(context, R.string.main_setting_fail, Toast.LENGTH_SHORT).show();
+            onError(result);
         }
     }
 
     public abstract void onSuccess(ResponseResult result);
+
+    public void onError(ResponseResult result) {
+    }
 }

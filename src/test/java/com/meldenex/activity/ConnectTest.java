@@ -74,6 +74,14 @@ public class ConnectTest extends CameraTestBase {
     }
 
     @Test
+    public void refusedTimeSettingShowsFailure() throws Exception {
+        camera.setError("WrCom", 1);
+        final ConnectStepActivity activity = connectFrom("MCAM-TEST");
+        waitFor(() -> app.getString(R.string.main_connect_modbus_fail).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
     public void disconnectRowDisconnectsAndHidesRows() throws Exception {
         connected();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
