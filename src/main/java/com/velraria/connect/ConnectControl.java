@@ -127,10 +127,14 @@ public class ConnectControl {
 
         try {
             master.init();
-            // The master is registered under the device IP before login, so it stays registered
-            // even if login then fails.
+            // The master is registered under the device IP before login; a failed login destroys
+            // it again.
             MasterFactory.getInstance().saveMaster(device.getIp(), master);
-            return doLogin();
+            if (doLogin()) {
+                return true;
+            }
+            MasterFactory.getInstance().destroy(device);
+            return false;
         } catch (ModbusInitException e) {
             e.printStackTrace();
             if (mCountRead < 3) {

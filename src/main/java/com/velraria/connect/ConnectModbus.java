@@ -128,10 +128,14 @@ public class ConnectModbus {
 
         try {
             master.init();
-            // The master is registered under the device IP before login, so it stays registered
-            // even if login fails.
+            // The master is registered under the device IP before login; a failed login destroys
+            // it again.
             MasterFactory.getInstance().saveMaster(device.getIp(), master);
-            return doLogin();
+            if (doLogin()) {
+                return true;
+            }
+            MasterFactory.getInstance().destroy(device);
+            return false;
         } catch (Exception e) {
             e.printStackTrace();
             return false;
