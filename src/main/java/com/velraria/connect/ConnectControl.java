@@ -88,6 +88,7 @@ public class ConnectControl {
 
         // This must run before the task starts, because call() reads mDevice on the worker thread.
         newDevice(ip);
+        mCountRead = 0;
 
         //连接设备
         ProgressTask<Boolean> connectTask = new ProgressTask<Boolean>(mContext, "连接设备中...") {
