@@ -46,9 +46,9 @@ public class MasterFactory {
             }
         }
 
-        // Clears every entry, so masters of other devices are dropped without destroy().
-        if (masterMap != null) {
-            masterMap.clear();
+        // Only this device's entry is removed; masters of other devices stay registered.
+        if (masterMap != null && cameraDevice != null) {
+            masterMap.remove(cameraDevice.getIp());
         }
     }
 
