@@ -142,15 +142,17 @@ public class ManyListDownTask extends AsyncTask<String, DownloadInfo, Integer>{
 		}
 		
 		int bytes = 0;
+		InputStream in = null;
+		OutputStream output = null;
 		try {
 			URL url = new URL(urlStr);
 			URLConnection conn = url.openConnection();
-			InputStream in = conn.getInputStream();
+			in = conn.getInputStream();
 			
 			conn.getContentLength();
 			
 			byte[] buffer=new byte[1024];
-			OutputStream output = new FileOutputStream(tempFile);
+			output = new FileOutputStream(tempFile);
 			
 			while((bytes = in.read(buffer)) != (-1)){
 				output.write(buffer, 0, bytes);
@@ -175,6 +177,17 @@ public class ManyListDownTask extends AsyncTask<String, DownloadInfo, Integer>{
 			}
 			
 			return 2;
+		} finally {
+			// A stop or an error leaves the loop early: the streams are closed on every way out.
+			try {
+				if(output != null) {
+					output.close();
+				}
+				if(in != null) {
+					in.close();
+				}
+			} catch(Exception e) {
+			}
 		}
 		
 		String jpg = file + this.fileType;
