@@ -206,6 +206,7 @@ public class ManyListDownTask extends AsyncTask<String, DownloadInfo, Integer>{
 			} catch (FileSaver.FileSaveException e) {
 				e.printStackTrace();
 			}
+			return 2;
 		}
 		
 		// Runs on the background thread, not the UI thread.
