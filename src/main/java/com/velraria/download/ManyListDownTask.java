@@ -66,7 +66,8 @@ public class ManyListDownTask extends AsyncTask<String, DownloadInfo, Integer>{
 		// flag 1: download started
 		downloadInfo.setFlag(1);
 		
-		// The same DownloadInfo instance is published every time and its counts change afterwards.
+		// Each update is published in its own DownloadInfo, so one still waiting for the UI thread
+		// keeps its flag and counts.
 		this.publishProgress(downloadInfo);
 		
 		int downQty = 0;
@@ -85,6 +86,9 @@ public class ManyListDownTask extends AsyncTask<String, DownloadInfo, Integer>{
 			urlList.add(url);
 			
 			int result = download(url);
+			downloadInfo = new DownloadInfo();
+			downloadInfo.setAllQty(this.fileList.size());
+			downloadInfo.setDownQty(downQty);
 			// 1 means stop() was seen mid-file and 2 means an IO error. Both end the run.
 			if(result == 0) {
 				
