@@ -23,7 +23,7 @@ public class SeekUdpRequestTask extends AsyncTask<String, String, String> {
 	private final static String TAG = "SeekUdpRequestTask";
 	private int count = 30;
 	private static int Timeout = 2000;
-	private boolean flag = true;
+	private volatile boolean flag = true;
 	private UdpResultListener udpResultListener;
 	private static final int UDP_PROT = 6000;
 	private String udpIp = null;
