@@ -162,7 +162,7 @@ public class ConnectWifi {
 		List<WifiConfiguration> existingConfigs = wifiManager
 				.getConfiguredNetworks();
 		for (WifiConfiguration existingConfig : existingConfigs) {
-			if (existingConfig.SSID.equals("\"" + SSID + "\"")) {
+			if (("\"" + SSID + "\"").equals(existingConfig.SSID)) {
 				return existingConfig;
 			}
 		}
