@@ -141,6 +141,10 @@ public class ConnectWifi {
 	private WifiConfiguration isWifiConfigurationSaved(String SSID) {
 		List<WifiConfiguration> existingConfigs = wifiManager
 				.getConfiguredNetworks();
+		// null while Wi-Fi is off
+		if (existingConfigs == null) {
+			return null;
+		}
 		// Entries with an empty SSID are skipped. The match is exact on the quoted name and the
 		// first hit wins.
 		for (WifiConfiguration existingConfig : existingConfigs) {
@@ -161,6 +165,10 @@ public class ConnectWifi {
 	private WifiConfiguration isExist(String SSID) {
 		List<WifiConfiguration> existingConfigs = wifiManager
 				.getConfiguredNetworks();
+		// null while Wi-Fi is off
+		if (existingConfigs == null) {
+			return null;
+		}
 		for (WifiConfiguration existingConfig : existingConfigs) {
 			if (("\"" + SSID + "\"").equals(existingConfig.SSID)) {
 				return existingConfig;
