@@ -88,6 +88,7 @@ public class ConnectControl {
 
         // This must run before the task starts, because call() reads mDevice on the worker thread.
         newDevice(ip);
+        mCountRead = 0;
 
         //连接设备
         ProgressTask<Boolean> connectTask = new ProgressTask<Boolean>(mContext, "连接设备中...") {
@@ -127,10 +128,14 @@ public class ConnectControl {
 
         try {
             master.init();
-            // The master is registered under the device IP before login, so it stays registered
-            // even if login then fails.
+            // The master is registered under the device IP before login; a failed login destroys
+            // it again.
             MasterFactory.getInstance().saveMaster(device.getIp(), master);
-            return doLogin();
+            if (doLogin()) {
+                return true;
+            }
+            MasterFactory.getInstance().destroy(device);
+            return false;
         } catch (ModbusInitException e) {
             e.printStackTrace();
             if (mCountRead < 3) {
@@ -242,6 +247,11 @@ public class ConnectControl {
                         Log.d(TAG, "setting time succeed");
                         readVideoManage();
                     }
+
+                    @Override
+                    public void onError(ResponseResult response) {
+                        connectResult(false);
+                    }
                 });
     }
 
@@ -254,6 +264,12 @@ public class ConnectControl {
         ModbusTask modbusTask = new ModbusTask(mContext, loadingMsg, mDevice,
                 cameraPacket);
         modbusTask.setOnSuccessListener(onSuccessListener);
+        modbusTask.setOnFailedListener(new ProgressTask.OnFailedListener() {
+            @Override
+            public void onFailed(Throwable t) {
+                connectResult(false);
+            }
+        });
         modbusTask.execute();
     }
 
@@ -308,6 +324,11 @@ public class ConnectControl {
                                 }.getType());
                         connectFinish(videoStateDataPacket);
                     }
+
+                    @Override
+                    public void onError(ResponseResult response) {
+                        connectResult(false);
+                    }
                 });
     }
 
@@ -326,6 +347,12 @@ public class ConnectControl {
         ModbusTask modbusTask = new ModbusTask(mContext, loadingMsg,
                 appContext.getDyDevice(), cameraPacket);
         modbusTask.setOnSuccessListener(onSuccessListener);
+        modbusTask.setOnFailedListener(new ProgressTask.OnFailedListener() {
+            @Override
+            public void onFailed(Throwable t) {
+                connectResult(false);
+            }
+        });
         modbusTask.execute();
     }
 

@@ -128,10 +128,14 @@ public class ConnectModbus {
 
         try {
             master.init();
-            // The master is registered under the device IP before login, so it stays registered
-            // even if login fails.
+            // The master is registered under the device IP before login; a failed login destroys
+            // it again.
             MasterFactory.getInstance().saveMaster(device.getIp(), master);
-            return doLogin();
+            if (doLogin()) {
+                return true;
+            }
+            MasterFactory.getInstance().destroy(device);
+            return false;
         } catch (Exception e) {
             e.printStackTrace();
             return false;
@@ -236,6 +240,11 @@ public class ConnectModbus {
                         Log.d(TAG, "setting time succeed");
                         readVideoManage();
                     }
+
+                    @Override
+                    public void onError(ResponseResult response) {
+                        connectResult(false);
+                    }
                 });
     }
 
@@ -248,6 +257,12 @@ public class ConnectModbus {
         ModbusTask modbusTask = new ModbusTask(mContext, loadingMsg, mDevice,
                 cameraPacket);
         modbusTask.setOnSuccessListener(onSuccessListener);
+        modbusTask.setOnFailedListener(new ProgressTask.OnFailedListener() {
+            @Override
+            public void onFailed(Throwable t) {
+                connectResult(false);
+            }
+        });
         modbusTask.execute();
     }
 
@@ -301,6 +316,11 @@ public class ConnectModbus {
                                 }.getType());
                         connectFinish(videoStateDataPacket);
                     }
+
+                    @Override
+                    public void onError(ResponseResult response) {
+                        connectResult(false);
+                    }
                 });
     }
 
@@ -316,6 +336,12 @@ public class ConnectModbus {
         ModbusTask modbusTask = new ModbusTask(mContext, loadingMsg,
                 appContext.getDyDevice(), cameraPacket);
         modbusTask.setOnSuccessListener(onSuccessListener);
+        modbusTask.setOnFailedListener(new ProgressTask.OnFailedListener() {
+            @Override
+            public void onFailed(Throwable t) {
+                connectResult(false);
+            }
+        });
         modbusTask.execute();
     }
 

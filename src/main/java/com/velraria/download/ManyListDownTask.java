@@ -66,7 +66,8 @@ public class ManyListDownTask extends AsyncTask<String, DownloadInfo, Integer>{
 		// flag 1: download started
 		downloadInfo.setFlag(1);
 		
-		// The same DownloadInfo instance is published every time and its counts change afterwards.
+		// Each update is published in its own DownloadInfo, so one still waiting for the UI thread
+		// keeps its flag and counts.
 		this.publishProgress(downloadInfo);
 		
 		int downQty = 0;
@@ -85,6 +86,9 @@ public class ManyListDownTask extends AsyncTask<String, DownloadInfo, Integer>{
 			urlList.add(url);
 			
 			int result = download(url);
+			downloadInfo = new DownloadInfo();
+			downloadInfo.setAllQty(this.fileList.size());
+			downloadInfo.setDownQty(downQty);
 			// 1 means stop() was seen mid-file and 2 means an IO error. Both end the run.
 			if(result == 0) {
 				
@@ -142,15 +146,17 @@ public class ManyListDownTask extends AsyncTask<String, DownloadInfo, Integer>{
 		}
 		
 		int bytes = 0;
+		InputStream in = null;
+		OutputStream output = null;
 		try {
 			URL url = new URL(urlStr);
 			URLConnection conn = url.openConnection();
-			InputStream in = conn.getInputStream();
+			in = conn.getInputStream();
 			
 			conn.getContentLength();
 			
 			byte[] buffer=new byte[1024];
-			OutputStream output = new FileOutputStream(tempFile);
+			output = new FileOutputStream(tempFile);
 			
 			while((bytes = in.read(buffer)) != (-1)){
 				output.write(buffer, 0, bytes);
@@ -175,6 +181,17 @@ public class ManyListDownTask extends AsyncTask<String, DownloadInfo, Integer>{
 			}
 			
 			return 2;
+		} finally {
+			// A stop or an error leaves the loop early: the streams are closed on every way out.
+			try {
+				if(output != null) {
+					output.close();
+				}
+				if(in != null) {
+					in.close();
+				}
+			} catch(Exception e) {
+			}
 		}
 		
 		String jpg = file + this.fileType;
@@ -193,6 +210,7 @@ public class ManyListDownTask extends AsyncTask<String, DownloadInfo, Integer>{
 			} catch (FileSaver.FileSaveException e) {
 				e.printStackTrace();
 			}
+			return 2;
 		}
 		
 		// Runs on the background thread, not the UI thread.
