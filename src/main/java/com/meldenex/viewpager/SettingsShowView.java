@@ -577,7 +577,7 @@ public class SettingsShowView extends RelativeLayout {
             }
             // The lock box is then set to the device's lock state, and the surrounding lock area
             // is shown and made clickable only while locked.
-            isCodeWbCheckedChange = false;//重新setChecked
+            isCodeWbCheckedChange = mWbLock.isChecked() != deviceIQView.isLockWb();//重新setChecked
             if (deviceIQView.isLockWb()) {
                 mWbLock.setChecked(true);
                 wbLockView.setClickable(true);
@@ -597,7 +597,7 @@ public class SettingsShowView extends RelativeLayout {
             if (mExposureValue.isChecked()) {
                 setShowSeekBarAdjust(2);
             }
-            isCodeAeCheckedChange = false;//重新setChecked
+            isCodeAeCheckedChange = mAeLock.isChecked() != deviceIQView.isLockAe();//重新setChecked
             if (deviceIQView.isLockAe()) {
                 mAeLock.setChecked(true);
                 aeLockView.setClickable(true);

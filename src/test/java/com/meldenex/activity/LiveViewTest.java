@@ -1,14 +1,18 @@
 package com.meldenex.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.SeekBar;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.meldenex.CameraTestBase;
 import com.meldenex.MainActivity;
@@ -101,6 +105,24 @@ public class LiveViewTest extends CameraTestBase {
         // low-light priority is code 1, high-light 0
         ((RadioButton) live.findViewById(R.id.full_rb_photography_ae_lowlightrior)).performClick();
         waitFor(() -> "1".equals(camera.getImageSetting("EPriority")));
+    }
+
+    @Test
+    public void deviceLocksShowWithoutWriting() throws Exception {
+        camera.setImageSetting("WBLock", "1");
+        camera.setImageSetting("ELock", "1");
+        LiveWindowActivity live = openLiveWindow();
+        CheckBox wbLock = live.findViewById(R.id.full_cb_photography_wb_lock);
+        waitFor(wbLock::isChecked);
+        ((ViewPager) live.findViewById(R.id.viewpager)).setCurrentItem(1);
+        CheckBox aeLock = live.findViewById(R.id.full_cb_photography_ae_lock);
+        waitFor(aeLock::isChecked);
+        Thread.sleep(500);
+        idle();
+        assertNull(camera.getLastRequest("WrIQ"));
+
+        aeLock.performClick();
+        waitFor(() -> "0".equals(camera.getImageSetting("ELock")));
     }
 
     /** Main screen's camera button, as the user taps it when connected. */
