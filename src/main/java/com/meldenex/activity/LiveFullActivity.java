@@ -59,7 +59,8 @@ public class LiveFullActivity extends PVBaseActivity {
         findView();
 
         AppContext APP = (AppContext) getApplication();
-        // These early returns skip initView, but onStart still runs and starts the stream.
+        // These early returns skip initView and leave connectState false, so onStart starts no
+        // stream.
         if (APP.isDisconnect())
             return;
 
@@ -75,6 +76,8 @@ public class LiveFullActivity extends PVBaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
+        if (!connectState)
+            return;
 
         // Reads the video settings on every start, so the mode shown is refreshed after returning
         // from the background.
@@ -87,7 +90,6 @@ public class LiveFullActivity extends PVBaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        videoView.onStop();
     }
 
     @Override
@@ -157,6 +159,7 @@ public class LiveFullActivity extends PVBaseActivity {
     @Override
     protected void onStop() {
         super.onStop();
+        videoView.onStop();
     }
 
     @Override
@@ -271,12 +274,12 @@ public class LiveFullActivity extends PVBaseActivity {
             mTimer.cancel();
         }
         mTimer = new Timer();
-        // The first run comes after 3000 ms on the Timer's own thread, not the main thread, and
-        // then cancels its timer, so the 1000 ms period never fires.
+        // The first run comes after 3000 ms on the Timer's own thread, posts the resume to the
+        // main thread and then cancels its timer, so the 1000 ms period never fires.
         mTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                videoView.onResume();
+                runOnUiThread(() -> videoView.onResume());
                 mTimer.purge();
                 mTimer.cancel();
             }

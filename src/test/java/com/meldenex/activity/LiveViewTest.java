@@ -1,6 +1,7 @@
 package com.meldenex.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Live view (J7), full screen (J8) and the image settings panel (J9) against the camera stand-in,
@@ -84,6 +86,31 @@ public class LiveViewTest extends CameraTestBase {
         waitFor(() -> camera.isRecording() && timer.getVisibility() == View.VISIBLE);
         full.findViewById(R.id.full_iv_film_main_btn).performClick();
         waitFor(() -> !camera.isRecording() && timer.getVisibility() != View.VISIBLE);
+    }
+
+    @Test
+    public void fullScreenPlaysAgainAfterPause() throws Exception {
+        ActivityController<LiveFullActivity> full = Robolectric.buildActivity(LiveFullActivity.class).setup();
+        DyVideoView video = full.get().findViewById(R.id.video_dy_fullscreen_view);
+        full.pause().resume();
+        assertTrue(video.isPlaying());
+    }
+
+    @Test
+    public void fullScreenResumesOnTheMainThreadAfterTheStreamEnds() throws Exception {
+        LiveFullActivity full = Robolectric.buildActivity(LiveFullActivity.class).setup().get();
+        DyVideoView video = full.findViewById(R.id.video_dy_fullscreen_view);
+        video.notifyCompletion();
+        Thread.sleep(3500);
+        assertFalse(video.isPlaying());
+        waitFor(video::isPlaying);
+    }
+
+    @Test
+    public void fullScreenWithoutDeviceStartsNoStream() throws Exception {
+        app.disconnect();
+        LiveFullActivity full = Robolectric.buildActivity(LiveFullActivity.class).setup().get();
+        assertFalse(((DyVideoView) full.findViewById(R.id.video_dy_fullscreen_view)).isPlaying());
     }
 
     @Test
