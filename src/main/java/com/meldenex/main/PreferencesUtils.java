@@ -38,7 +38,7 @@ public class PreferencesUtils {
 
     //获取连接设备SSID
     public static String getDeviceSSID(Context context) {
-        SharedPreferences settings = context.getSharedPreferences(SP_DEVICE_NAME,
+        SharedPreferences settings = context.getSharedPreferences(SP_BING_DEVICE,
                 Context.MODE_PRIVATE);
         // Returns "" when nothing is stored under this key.
         return settings.getString(SP_DEVICE_SSID, "");
@@ -46,7 +46,7 @@ public class PreferencesUtils {
 
     //获取连接设备密码
     public static String getDevicePWD(Context context) {
-        SharedPreferences settings = context.getSharedPreferences(SP_DEVICE_NAME,
+        SharedPreferences settings = context.getSharedPreferences(SP_BING_DEVICE,
                 Context.MODE_PRIVATE);
         return settings.getString(SP_DEVICE_PWD, "");
     }
