@@ -289,12 +289,14 @@ public class MainActivity extends BaseActivity
             if(!isExit){
                 isExit = true;
                 Toast.makeText(this, R.string.main_text_exit, Toast.LENGTH_SHORT).show();
-                new Timer().schedule(new TimerTask()
+                final Timer timer = new Timer();
+                timer.schedule(new TimerTask()
                 {
                     @Override
                     public void run()
                     {
                         isExit = false;
+                        timer.cancel();
                     }
                 }, 2000);
                 return true;
