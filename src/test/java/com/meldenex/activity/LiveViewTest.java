@@ -1,14 +1,19 @@
 package com.meldenex.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.SeekBar;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.meldenex.CameraTestBase;
 import com.meldenex.MainActivity;
@@ -20,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Live view (J7), full screen (J8) and the image settings panel (J9) against the camera stand-in,
@@ -83,6 +89,31 @@ public class LiveViewTest extends CameraTestBase {
     }
 
     @Test
+    public void fullScreenPlaysAgainAfterPause() throws Exception {
+        ActivityController<LiveFullActivity> full = Robolectric.buildActivity(LiveFullActivity.class).setup();
+        DyVideoView video = full.get().findViewById(R.id.video_dy_fullscreen_view);
+        full.pause().resume();
+        assertTrue(video.isPlaying());
+    }
+
+    @Test
+    public void fullScreenResumesOnTheMainThreadAfterTheStreamEnds() throws Exception {
+        LiveFullActivity full = Robolectric.buildActivity(LiveFullActivity.class).setup().get();
+        DyVideoView video = full.findViewById(R.id.video_dy_fullscreen_view);
+        video.notifyCompletion();
+        Thread.sleep(3500);
+        assertFalse(video.isPlaying());
+        waitFor(video::isPlaying);
+    }
+
+    @Test
+    public void fullScreenWithoutDeviceStartsNoStream() throws Exception {
+        app.disconnect();
+        LiveFullActivity full = Robolectric.buildActivity(LiveFullActivity.class).setup().get();
+        assertFalse(((DyVideoView) full.findViewById(R.id.video_dy_fullscreen_view)).isPlaying());
+    }
+
+    @Test
     public void imageSettingsShowAndWrite() throws Exception {
         camera.setImageSetting("WBMode", "5");
         LiveWindowActivity live = openLiveWindow();
@@ -101,6 +132,24 @@ public class LiveViewTest extends CameraTestBase {
         // low-light priority is code 1, high-light 0
         ((RadioButton) live.findViewById(R.id.full_rb_photography_ae_lowlightrior)).performClick();
         waitFor(() -> "1".equals(camera.getImageSetting("EPriority")));
+    }
+
+    @Test
+    public void deviceLocksShowWithoutWriting() throws Exception {
+        camera.setImageSetting("WBLock", "1");
+        camera.setImageSetting("ELock", "1");
+        LiveWindowActivity live = openLiveWindow();
+        CheckBox wbLock = live.findViewById(R.id.full_cb_photography_wb_lock);
+        waitFor(wbLock::isChecked);
+        ((ViewPager) live.findViewById(R.id.viewpager)).setCurrentItem(1);
+        CheckBox aeLock = live.findViewById(R.id.full_cb_photography_ae_lock);
+        waitFor(aeLock::isChecked);
+        Thread.sleep(500);
+        idle();
+        assertNull(camera.getLastRequest("WrIQ"));
+
+        aeLock.performClick();
+        waitFor(() -> "0".equals(camera.getImageSetting("ELock")));
     }
 
     /** Main screen's camera button, as the user taps it when connected. */
