@@ -49,7 +49,7 @@ public class ConnectStepActivity extends BaseActivity {
      */
     private boolean isConnect;
     private String[] REQUEST_PERMISSIONS = {
-            Manifest.permission.ACCESS_COARSE_LOCATION,
+            Manifest.permission.ACCESS_FINE_LOCATION,
     };
 
     private LoadingDialog loadingDialog;
@@ -163,7 +163,7 @@ public class ConnectStepActivity extends BaseActivity {
 
     @OnClick(R.id.btn_connect)
     public void onViewClicked() {
-        // On API 27 and above, coarse location permission and then an enabled location service are
+        // On API 27 and above, fine location permission and then an enabled location service are
         // required before Wi-Fi settings open. Older versions go straight there. A denied
         // permission leaves the screen unchanged.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {

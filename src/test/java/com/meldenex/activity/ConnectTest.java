@@ -1,5 +1,6 @@
 package com.meldenex.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -9,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
@@ -40,7 +42,7 @@ public class ConnectTest extends CameraTestBase {
 
     @Before
     public void setUp() {
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
     }
 
     @Test
@@ -62,6 +64,19 @@ public class ConnectTest extends CameraTestBase {
         assertEquals(app.getString(R.string.connect_text_scan_not_find), ShadowToast.getTextOfLatestToast());
         assertFalse(app.getConnectState());
         assertNull(camera.getLastRequest("login"));
+    }
+
+    @Test
+    public void approximateLocationAsksForPreciseBeforeWifiSettings() {
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        ActivityController<ConnectStepActivity> controller = Robolectric.buildActivity(ConnectStepActivity.class);
+        joinWifi(controller.get(), "MCAM-TEST");
+        ConnectStepActivity activity = controller.setup().get();
+        activity.findViewById(R.id.btn_connect).performClick();
+        idle();
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(activity).getNextStartedActivity().getAction());
+        assertArrayEquals(new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
+                shadowOf(activity).getLastRequestedPermission().requestedPermissions);
     }
 
     @Test
