@@ -130,6 +130,11 @@ public final class FileDownloader {
         sChangeListeners.addIfAbsent(listener);
     }
 
+    public static void unregisterDownloadFileChangeListener(OnDownloadFileChangeListener listener) {
+        checkInit();
+        sChangeListeners.remove(listener);
+    }
+
     public static DownloadFileInfo getDownloadFile(String url) {
         checkInit();
         return sFiles.get(url);

@@ -97,6 +97,13 @@ public class DownloadListAdapter extends BaseAdapter implements OnRetryableFileD
         FileDownloader.registerDownloadFileChangeListener(mOnDownloadFileChangeListener);
     }
 
+    /**
+     * Paired with the register in the constructor; the hosting screen calls it when it is destroyed.
+     */
+    public void release() {
+        FileDownloader.unregisterDownloadFileChangeListener(mOnDownloadFileChangeListener);
+    }
+
     @Override
     public int getCount() {
         return mDownloadFileInfos.size();

@@ -113,6 +113,7 @@ public class FileDownloadActivity extends BroadcastBaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         FileDownloader.unregisterDownloadStatusListener(mDownloadFileListAdapter);
+        mDownloadFileListAdapter.release();
     }
 
     /**

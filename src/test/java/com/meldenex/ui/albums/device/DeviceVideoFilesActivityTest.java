@@ -141,6 +141,20 @@ public class DeviceVideoFilesActivityTest extends CameraTestBase {
     }
 
     @Test
+    public void aClosedManagerNoLongerFollowsNewDownloads() throws Exception {
+        File a = video("2024_0101_080000.MP4", 1000);
+        open(1);
+        shadowOf(activity).clickMenuItem(R.id.action_file_download);
+        ActivityController<FileDownloadActivity> manager = Robolectric.buildActivity(FileDownloadActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup();
+        ListView rows = manager.get().findViewById(R.id.file_downloading_list);
+        manager.pause().stop().destroy();
+        selectAllAndDownload();
+        waitFor(FRAMES, () -> status(a) == 5);
+        assertEquals(0, rows.getAdapter().getCount());
+    }
+
+    @Test
     public void moreThanThirtyAreRefused() throws Exception {
         for (int i = 10; i < 41; i++) {
             video("2024_0101_0800" + i + ".MP4", 10);
