@@ -136,7 +136,7 @@ public class NativeVideoGridActivity extends BaseActivity {
 
         // The observer only raises a flag. The list reloads in onRestart, so changes made while
         // another screen was on top appear on return.
-        mZFileObserver = new ZFileObserver(CommonVar.getPhotoStoragePath());
+        mZFileObserver = new ZFileObserver(CommonVar.getVideoStoragePath());
         mZFileObserver.setOnFileChangeListener(() -> isRefreshData = true);
         mZFileObserver.startWatching();
     }
