@@ -76,6 +76,7 @@ public class PhotoListAdapter extends RecyclerView.Adapter<PhotoListAdapter.View
         if(vfList != null) {
             vfList.clear();
         }
+        map.clear();
         notifyDataSetChanged();
     }
 
