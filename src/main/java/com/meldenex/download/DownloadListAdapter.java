@@ -163,11 +163,11 @@ public class DownloadListAdapter extends BaseAdapter implements OnRetryableFileD
 
         int max = (int) (curDownloadFileInfo.getFileSizeLong());
         int progress = (int) (curDownloadFileInfo.getDownloadedSizeLong());
-        double dd = max / (double) Integer.MAX_VALUE;
+        double dd = curDownloadFileInfo.getFileSizeLong() / (double) Integer.MAX_VALUE;
 
         if (dd > 1) {
             max = Integer.MAX_VALUE;
-            progress = (int) (progress / dd);
+            progress = (int) (curDownloadFileInfo.getDownloadedSizeLong() / dd);
         }
         vh.pbProgress.setMax(max);
         vh.pbProgress.setProgress(progress);
@@ -349,10 +349,10 @@ public class DownloadListAdapter extends BaseAdapter implements OnRetryableFileD
         }
         int max = (int) (downloadFileInfo.getFileSizeLong());
         int progress = (int) (downloadFileInfo.getDownloadedSizeLong());
-        double dd = max / (double) Integer.MAX_VALUE;
+        double dd = downloadFileInfo.getFileSizeLong() / (double) Integer.MAX_VALUE;
 
         if (dd > 1) {
-            progress = (int) (progress / dd);
+            progress = (int) (downloadFileInfo.getDownloadedSizeLong() / dd);
         }
 
         mDownloadInfos.get(downLoadInfo).progress = progress;
