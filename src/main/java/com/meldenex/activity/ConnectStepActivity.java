@@ -142,6 +142,9 @@ public class ConnectStepActivity extends BaseActivity {
         }
         // Both callbacks dismiss the loading dialog, which is shown after connectDevice is called.
         // Only succeed closes this screen.
+        if (modbus != null) {
+            modbus.release();
+        }
         modbus = new ConnectModbus(this);
         modbus.setOnConnectListener(new ConnectModbus.OnConnectListener() {
             @Override
