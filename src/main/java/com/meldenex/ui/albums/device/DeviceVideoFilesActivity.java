@@ -167,6 +167,9 @@ public class DeviceVideoFilesActivity extends BroadcastBaseActivity {
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
+        if (dialog != null) {
+            dialog.dismiss();
+        }
         super.onDestroy();
     }
 
