@@ -167,6 +167,8 @@ public class DevicePhotoFilesActivity extends BroadcastBaseActivity {
             mDeviceFilesList.stop();
         if (loadingDialog != null)
             loadingDialog.dismiss();
+        if (dialog != null)
+            dialog.dismiss();
         super.onDestroy();
     }
 
