@@ -92,11 +92,13 @@ public class SeekBarAdjust extends FrameLayout {
             // Index 0 is the first attribute of the SeekBarAdjust styleable. When it is absent the
             // drawable is null and the default icon is used.
             mIconDrawable = typedArray.getDrawable( 0 );
+            typedArray.recycle();
         }
         TypedArray typedArray1 = context.obtainStyledAttributes( attrs, R.styleable.SeekBarAdjustMax, defStyleAttr, -1 );
         if (typedArray1 != null) {
             // Falls back to 100 when the attribute is not set, giving positions 0 to 100.
             mMax = typedArray1.getInt( 0, 100 );
+            typedArray1.recycle();
         }
     }
 
