@@ -58,9 +58,10 @@ public class MainActivity extends BaseActivity
     private RelativeLayout mainLlTabCamera;
     private String[] REQUEST_PERMISSIONS = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
     /**
-     * On API 27 and up, coarse location is requested together with storage write.
+     * On API 27 and up, fine location (which reading the Wi-Fi name needs) is requested together
+     * with storage write.
      */
-    private String[] REQUEST_PERMISSIONS_9 = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION};
+    private String[] REQUEST_PERMISSIONS_9 = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION};
     private DeviceService.MyServiceConnection serviceConnection = new DeviceService.MyServiceConnection();
     @BindView(R.id.home_toolbar_title)
     TextView     homeToolbarTitle;

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -16,6 +17,8 @@ import androidx.fragment.app.FragmentManager;
 import com.common.utils.VersionUtil;
 import com.meldenex.ui.albums.FragmentDevice;
 import com.meldenex.ui.albums.FragmentPhone;
+
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,6 +67,8 @@ public class MainActivityTest {
     public void cameraButtonWithoutCameraShowsHint() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(main).getNextStartedActivity(); // the permission request
+        assertTrue(Arrays.asList(shadowOf(main).getLastRequestedPermission().requestedPermissions)
+                .contains(Manifest.permission.ACCESS_FINE_LOCATION));
         main.findViewById(R.id.main_ll_tab_camera).performClick();
         assertEquals(main.getString(R.string.main_text_add_device), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(main).getNextStartedActivity());
