@@ -180,14 +180,7 @@ public class UpdateActivityTest {
 
     @Test
     public void withTheCameraConnectedTheFirmwareIsUploadedAndTheCameraRebooted() throws Exception {
-        camera = startCamera(tmp.newFolder("camera"));
-        joinWifi(app, "MCAM-TEST");
-        connect();
-        waitFor(() -> !PreferencesUtils.getFirmwareVer(app).isEmpty());
-        new File(CommonVar.getFirmwareDir()).mkdirs();
-        Files.write(new File(CommonVar.getFirmwareDir() + "G6_1.0.0.2.zip").toPath(), zip);
-        PreferencesUtils.putNetFirmwareFileName(app, "G6_1.0.0.2.zip");
-
+        connectWithFirmware();
         UpdateActivity activity = Robolectric.setupActivity(UpdateActivity.class);
         click(activity, R.id.check_update);
         confirm();
