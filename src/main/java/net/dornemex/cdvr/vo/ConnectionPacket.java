@@ -53,15 +53,15 @@ public class ConnectionPacket implements ICameraPacket {
             return null;
         }
 
-        byte[] confirmType = new byte[LENGTH];
-        byte[] LoginTypeId = new byte[LENGTH];
-        bb.get(confirmType);
-        bb.get(LoginTypeId);
+        byte[] nameByte = new byte[LENGTH];
+        byte[] passwordByte = new byte[LENGTH];
+        bb.get(nameByte);
+        bb.get(passwordByte);
 
         ConnectionPacket lp = new ConnectionPacket();
         // The first 16 bytes are the name and the next 16 are the password.
-        lp.setName(StringCoder.asciiToString(confirmType));
-        lp.setPassword(StringCoder.asciiToString(LoginTypeId));
+        lp.setName(StringCoder.asciiToString(nameByte));
+        lp.setPassword(StringCoder.asciiToString(passwordByte));
         return lp;
     }
 
