@@ -11,7 +11,7 @@ public class RdCheckAlivePacket extends AbstractDataPacket {
     @FieldMeta(order = 1)
     private int battery;
 
-    public int getBttery() {
+    public int getBattery() {
         return battery;
     }
 
