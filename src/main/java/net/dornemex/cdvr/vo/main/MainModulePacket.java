@@ -82,7 +82,7 @@ public class MainModulePacket extends AbstractCameraPacket {
     /**
      * 读取固件版本 系统相关版本信息
      */
-    public static String TYPE_RD_FIREWARE = "RdFireware";
+    public static String TYPE_RD_FIRMWARE = "RdFireware";
 
 
     @Override
