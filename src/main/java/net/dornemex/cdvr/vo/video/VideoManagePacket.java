@@ -11,7 +11,7 @@ public class VideoManagePacket extends AbstractCameraPacket {
     public static String TYPE_REC_EN = "RecEn";
     public static String TYPE_PHOTO_EN = "PhotoEn";
     public static String TYPE_RD_REC_PHOTO_AVAIL = "RdRecPhotoAvail";
-    public static String TYPE_RD_SHORT_REC = "ShortRecEn";
+    public static String TYPE_SHORT_REC_EN = "ShortRecEn";
     public static String TYPE_RDRECPHOTOEN = "RdRecPhotoEn";
     public static String TYPE_RD_REC = "RdRec";
     public static String TYPE_RD_PHOTO = "RdPhoto";
