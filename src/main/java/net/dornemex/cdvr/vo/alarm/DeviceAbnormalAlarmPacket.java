@@ -159,27 +159,27 @@ public class DeviceAbnormalAlarmPacket extends AbstractDataPacket {
         // preset, record, snapshot, flash, buzz and email, then the parameter error. 0x8001044A to
         // 0x8001044F are not listed and fall to the default.
         switch (retNo) {
-            case (int) 0x80010440:
+            case 0x80010440:
                 return "不支持磁盘异常报警";
-            case (int) 0x80010441:
+            case 0x80010441:
                 return "不支持网络异常报警";
-            case (int) 0x80010442:
+            case 0x80010442:
                 return "不支持电源异常报警";
-            case (int) 0x80010443:
+            case 0x80010443:
                 return "不支持定时报警";
-            case (int) 0x80010444:
+            case 0x80010444:
                 return "不支持云台预置";
-            case (int) 0x80010445:
+            case 0x80010445:
                 return "不支持报警录像";
-            case (int) 0x80010446:
+            case 0x80010446:
                 return "不支持报警抓拍";
-            case (int) 0x80010447:
+            case 0x80010447:
                 return " 不支持报警闪灯";
-            case (int) 0x80010448:
+            case 0x80010448:
                 return "不支持报警蜂鸣";
-            case (int) 0x80010449:
+            case 0x80010449:
                 return "不支持报警邮件";
-            case (int) 0x80010450:
+            case 0x80010450:
                 return "参数不合法或逻辑错误";
             default:
                 // Unknown codes give an empty string, never null.

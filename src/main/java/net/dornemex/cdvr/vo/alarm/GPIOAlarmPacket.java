@@ -144,23 +144,23 @@ public class GPIOAlarmPacket extends AbstractDataPacket {
         // sequence used by the other alarm packets: timer, PTZ preset, record, snapshot, flash,
         // buzz, email, then the parameter error. Keep that order if new codes are added.
         switch (retNo) {
-            case (int) 0x80010410:
+            case 0x80010410:
                 return "不支持IO报警";
-            case (int) 0x80010411:
+            case 0x80010411:
                 return "不支持定时报警";
-            case (int) 0x80010412:
+            case 0x80010412:
                 return "不支持云台预置";
-            case (int) 0x80010413:
+            case 0x80010413:
                 return "不支持报警录像";
-            case (int) 0x80010414:
+            case 0x80010414:
                 return "不支持报警抓拍";
-            case (int) 0x80010415:
+            case 0x80010415:
                 return " 不支持报警闪灯";
-            case (int) 0x80010416:
+            case 0x80010416:
                 return "不支持报警蜂鸣";
-            case (int) 0x80010417:
+            case 0x80010417:
                 return "不支持报警邮件";
-            case (int) 0x80010418:
+            case 0x80010418:
                 return "参数不合法或逻辑错误";
             default:
                 // Any code outside the list returns an empty string rather than null, so callers

@@ -155,29 +155,29 @@ public class VehicleAbnormalAlarmPacket extends AbstractDataPacket {
         // Codes run from 0x80010420 to 0x80010431. 0x8001042A to 0x8001042F are not listed, so
         // they fall to the default and return an empty string.
         switch (retNo) {
-            case (int) 0x80010420:
+            case 0x80010420:
                 return "不支持超速报警";
-            case (int) 0x80010421:
+            case 0x80010421:
                 return "不支持温度报警";
-            case (int) 0x80010422:
+            case 0x80010422:
                 return "不支持轨道偏移报警";
-            case (int) 0x80010423:
+            case 0x80010423:
                 return "不支持疲劳驾驶报警";
-            case (int) 0x80010424:
+            case 0x80010424:
                 return "不支持定时报警";
-            case (int) 0x80010425:
+            case 0x80010425:
                 return "不支持云台预置";
-            case (int) 0x80010426:
+            case 0x80010426:
                 return "不支持报警录像";
-            case (int) 0x80010427:
+            case 0x80010427:
                 return "不支持报警抓拍";
-            case (int) 0x80010428:
+            case 0x80010428:
                 return " 不支持报警闪灯";
-            case (int) 0x80010429:
+            case 0x80010429:
                 return "不支持报警蜂鸣";
-            case (int) 0x80010430:
+            case 0x80010430:
                 return "不支持报警邮件";
-            case (int) 0x80010431:
+            case 0x80010431:
                 return "参数不合法或逻辑错误";
             default:
                 return "";

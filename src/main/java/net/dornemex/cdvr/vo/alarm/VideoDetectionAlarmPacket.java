@@ -147,25 +147,25 @@ public class VideoDetectionAlarmPacket extends AbstractDataPacket {
         // 0x80010410. The two detection codes come first, followed by the shared timer, PTZ,
         // record, snapshot, flash, buzz and email codes, then the parameter error.
         switch (retNo) {
-            case (int) 0x80010400:
+            case 0x80010400:
                 return "不支持移动侦测";
-            case (int) 0x80010401:
+            case 0x80010401:
                 return "不支持遮挡侦测";
-            case (int) 0x80010402:
+            case 0x80010402:
                 return "不支持定时报警";
-            case (int) 0x80010403:
+            case 0x80010403:
                 return "不支持云台预置";
-            case (int) 0x80010404:
+            case 0x80010404:
                 return "不支持报警录像";
-            case (int) 0x80010405:
+            case 0x80010405:
                 return "不支持报警抓拍";
-            case (int) 0x80010406:
+            case 0x80010406:
                 return " 不支持报警闪灯";
-            case (int) 0x80010407:
+            case 0x80010407:
                 return "不支持报警蜂鸣";
-            case (int) 0x80010408:
+            case 0x80010408:
                 return "不支持报警邮件";
-            case (int) 0x80010409:
+            case 0x80010409:
                 return "参数不合法或逻辑错误";
             default:
                 // Unknown codes return an empty string, never null.
