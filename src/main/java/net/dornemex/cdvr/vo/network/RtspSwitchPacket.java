@@ -49,9 +49,9 @@ public class RtspSwitchPacket extends AbstractDataPacket {
         Collections.sort(sortableFields, new Comparator<SortableField>() {
             @Override
             public int compare(SortableField o1, SortableField o2) {
-                int i1 = o1.getMeta().order();
-                int i2 = o2.getMeta().order();
-                return i1 > i2 ? 1 : i1 == i2 ? 0 : -1;
+                int order1 = o1.getMeta().order();
+                int order2 = o2.getMeta().order();
+                return order1 > order2 ? 1 : order1 == order2 ? 0 : -1;
             }
         });
         StringBuilder stringBuilder = new StringBuilder();
