@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import junge.utils.ZGeneralToos;
+import junge.utils.ZGeneralTools;
 
 public class WiFiControl {
 
@@ -237,7 +237,7 @@ public class WiFiControl {
         }
 
         // On SDK 24 and above the location service must be on, or no scan is requested.
-        if (Build.VERSION.SDK_INT > 23 && !ZGeneralToos.isLocServiceEnable(mContext)) {
+        if (Build.VERSION.SDK_INT > 23 && !ZGeneralTools.isLocServiceEnable(mContext)) {
 
             if (mLocationListener != null) {
                 mLocationListener.disabled();
@@ -365,7 +365,7 @@ public class WiFiControl {
                 isConnecting = false;
 
                 // serverAddress is an int, which intToIp turns into dotted text.
-                String serverip = ZGeneralToos.intToIp(mWifiManager.getDhcpInfo().serverAddress);
+                String serverip = ZGeneralTools.intToIp(mWifiManager.getDhcpInfo().serverAddress);
 
                 if (mWIFiStateListener != null) {
                     mWIFiStateListener.succeed(serverip);

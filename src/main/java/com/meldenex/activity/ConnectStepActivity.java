@@ -30,7 +30,7 @@ import com.meldenex.activity.base.BaseActivity;
 
 import java.util.List;
 
-import junge.utils.ZGeneralToos;
+import junge.utils.ZGeneralTools;
 
 /**
  * Guides the user to join the device's "MCAM-" Wi-Fi in system settings, then connects to the
@@ -195,7 +195,7 @@ public class ConnectStepActivity extends BaseActivity {
      * connect again.
      */
     private void isLocServiceEnable() {
-        if (ZGeneralToos.isLocServiceEnable(ConnectStepActivity.this)) {
+        if (ZGeneralTools.isLocServiceEnable(ConnectStepActivity.this)) {
             isConnect = true;
             Intent intent = new Intent(Settings.ACTION_WIFI_SETTINGS);
             startActivity(intent);

@@ -3,7 +3,7 @@ package junge.utils;
 import android.content.Context;
 import android.location.LocationManager;
 
-public class ZGeneralToos {
+public class ZGeneralTools {
 
     /**
      * 定位服务是否打开（GPS或网络定位）
