@@ -32,11 +32,11 @@ public class ConnectWifi {
 	 * Always builds a WPA config, whatever the network really uses. The current connection is
 	 * dropped first, even if the steps below fail. Returns true only when enableNetwork succeeds.
 	 */
-	public boolean connectWifi(String ssid, String ps) {
+	public boolean connectWifi(String ssid, String password) {
 		// 先断开当前连接
 		wifiManager.disconnect();
 		// 创建连接
-		WifiConfiguration wifiConfiguration = createWifiConfig(ssid, ps,
+		WifiConfiguration wifiConfiguration = createWifiConfig(ssid, password,
 				WIFICIPHER_WPA);
 		if (wifiConfiguration == null) {
 			return false;
@@ -48,24 +48,24 @@ public class ConnectWifi {
 		// enabled instead.
 		if (netId == -1) {
 			// 添加失败，尝试使用已保存的配置
-			WifiConfiguration wifiNonId = isWifiConfigurationSaved(ssid);
-			if (wifiNonId != null) {
+			WifiConfiguration savedConfig = isWifiConfigurationSaved(ssid);
+			if (savedConfig != null) {
 				Log.i("AddDevice", "wifiConfiguration != null");
-				boolean b = wifiManager.enableNetwork(wifiNonId.networkId, true);
-				if (b) {
+				boolean enabled = wifiManager.enableNetwork(savedConfig.networkId, true);
+				if (enabled) {
 					return true;
 				} else {
-					Toast.makeText(mContext, R.string.connect_net_fail, 0).show();
+					Toast.makeText(mContext, R.string.connect_net_fail, Toast.LENGTH_SHORT).show();
 					return false;
 				}
 			}
 		} else {
-			boolean b = wifiManager.enableNetwork(netId, true);
-			Log.i("AddDevice", "enable: " + b);
-			if (b) {
+			boolean enabled = wifiManager.enableNetwork(netId, true);
+			Log.i("AddDevice", "enable: " + enabled);
+			if (enabled) {
 				return true;
 			} else {
-				Toast.makeText(mContext, R.string.connect_net_fail, 0).show();
+				Toast.makeText(mContext, R.string.connect_net_fail, Toast.LENGTH_SHORT).show();
 				return false;
 			}
 		}
