@@ -217,8 +217,8 @@ public class ConnectModbus {
         ComDataPacket packet = new ComDataPacket();
         Calendar calendar = Calendar.getInstance(); // 获取当前日期
         // 设置日期
-        SimpleDateFormat dateFormat1 = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-        String date = dateFormat1.format(calendar.getTime());
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+        String date = dateFormat.format(calendar.getTime());
         packet.setDate(date);
 
         // 设置星期
@@ -229,8 +229,8 @@ public class ConnectModbus {
         packet.setWeek(String.valueOf(week));
 
         // 设置本地时间
-        SimpleDateFormat dateFormat2 = new SimpleDateFormat("HH-mm-ss", Locale.getDefault());
-        String time = dateFormat2.format(calendar.getTime());
+        SimpleDateFormat timeFormat = new SimpleDateFormat("HH-mm-ss", Locale.getDefault());
+        String time = timeFormat.format(calendar.getTime());
         packet.setTime(time);
 
         sendCmd_time(MainModulePacket.TYPE_WR_COM, packet, "正在下发配置...",
