@@ -28,8 +28,8 @@ public class CameraResponse extends ModbusResponse {
         ModbusUtils.popUnsignedShort(queue);
         ModbusUtils.popShort(queue);
         // The length is read unsigned, so the payload is 0 to 255 bytes.
-        int statusByte = ModbusUtils.popUnsignedByte(queue);
-        data = new byte[statusByte];
+        int length = ModbusUtils.popUnsignedByte(queue);
+        data = new byte[length];
         queue.pop(data);
         Log.i("CameraResponse", StringCoder.bytesToHexString(data)+StringCoder.asciiToString(data));
     }
