@@ -50,7 +50,7 @@ public class CameraRequest extends ModbusRequest {
     }
 
     @Override
-    ModbusResponse getResponseInstance(int transaction) throws ModbusTransportException {
+    ModbusResponse getResponseInstance(int slaveId) throws ModbusTransportException {
         return null;
     }
 
