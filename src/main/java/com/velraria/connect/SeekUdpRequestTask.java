@@ -25,7 +25,7 @@ public class SeekUdpRequestTask extends AsyncTask<String, String, String> {
 	private static int Timeout = 2000;
 	private volatile boolean flag = true;
 	private UdpResultListener udpResultListener;
-	private static final int UDP_PROT = 6000;
+	private static final int UDP_PORT = 6000;
 	private String udpIp = null;
 	// 设备的ip
 	private String deviceIp = null;
@@ -74,7 +74,7 @@ public class SeekUdpRequestTask extends AsyncTask<String, String, String> {
 				ds = new DatagramSocket();
 				ds.setSoTimeout(Timeout);
 				InetAddress dr = InetAddress.getByName(udpIp);
-				DatagramPacket outPut = new DatagramPacket(request, request.length, dr, UDP_PROT);
+				DatagramPacket outPut = new DatagramPacket(request, request.length, dr, UDP_PORT);
 				ds.send(outPut);
 				// Only 10 bytes are kept, so a longer reply is cut to its first 10 bytes before
 				// the comparison below.
