@@ -24,11 +24,11 @@ public class HeartbeatTask implements Runnable {
 	private ByteArrayOutputStream baos;
 	private volatile boolean isRunning = true;
 	private final int READ_DELAY = 50;// unit(ms)
-	private final int BATTERY_COENT = 20;
+	private final int BATTERY_COUNT = 20;
 	/**
 	 * A waitCount of 100 at 50 ms per wait allows about 5 seconds without data.
 	 */
-	private int waitCount = 100, batteryCount = BATTERY_COENT;
+	private int waitCount = 100, batteryCount = BATTERY_COUNT;
 	private boolean isDisconnect;
 	
 
@@ -92,7 +92,7 @@ public class HeartbeatTask implements Runnable {
 				// next iteration.
 				batteryCount--;
 				if (batteryCount <= 0)
-					batteryCount = BATTERY_COENT;
+					batteryCount = BATTERY_COUNT;
 				else
 					continue;
 
