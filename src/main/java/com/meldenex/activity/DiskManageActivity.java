@@ -234,7 +234,7 @@ public class DiskManageActivity extends BroadcastBaseActivity {
 		/*
 		 * 格式化查询超时时间设置为30S
 		 */
-		task.setResetTimeout(30 * 1000);
+		task.setResponseTimeout(30 * 1000);
 		task.setOnSuccessListener(onSuccessListener);
 		// On failure the confirm dialog closes and the communication-failure toast is shown.
 		task.setOnFailedListener(new ProgressTask.OnFailedListener() {

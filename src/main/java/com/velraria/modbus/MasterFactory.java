@@ -52,12 +52,12 @@ public class MasterFactory {
         }
     }
 
-    public void setResponseTimeout(DyDevice cameraDevice, int resetTimeout) {
+    public void setResponseTimeout(DyDevice cameraDevice, int responseTimeout) {
         if (cameraDevice != null) {
             // The master saved for this IP must be a CameraTcpMaster, or the cast throws.
             CameraTcpMaster master = (CameraTcpMaster) getInstance().getMaster(cameraDevice.getIp());
             if (master != null) {
-                master.setResponseTimeout(resetTimeout);
+                master.setResponseTimeout(responseTimeout);
             }
         }
     }

@@ -43,7 +43,7 @@ public class ModbusTask extends ProgressTask<CameraResponse> {
     /**
      * Changes the timeout on the shared master, so it affects every task using this device's IP.
      */
-    public void setResetTimeout(int resetTimeout){
-        MasterFactory.getInstance().setResponseTimeout(cameraDevice,resetTimeout);
+    public void setResponseTimeout(int responseTimeout){
+        MasterFactory.getInstance().setResponseTimeout(cameraDevice,responseTimeout);
     }
 }
