@@ -40,7 +40,7 @@ public class WiFiControl {
     private LocationListener mLocationListener;
 
     private Thread addNetThread;
-    private Timer time;
+    private Timer scanTimer;
     private Context mContext;
     private int mNetId;
     /**
@@ -51,7 +51,7 @@ public class WiFiControl {
     private boolean isConnectWifi;
     private boolean isConnectScan;
 
-    private Timer connectDelaye;
+    private Timer connectTimer;
     /**
      * Handler() binds to the looper of the thread that creates the instance, so getInstance() must
      * first run on a looper thread. Timer callbacks hop here so that listeners run on that thread.
@@ -106,8 +106,8 @@ public class WiFiControl {
             if (action.equals(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION) && isConnectScan) {
                 isConnectScan = false;
 
-                if (time != null) {
-                    time.cancel();
+                if (scanTimer != null) {
+                    scanTimer.cancel();
                 }
 
                 scanResults();
@@ -152,13 +152,13 @@ public class WiFiControl {
      * 结束连接服务
      */
     public  void finish() {
-        if (time != null) {
+        if (scanTimer != null) {
 
-            time.cancel();
+            scanTimer.cancel();
         }
 
-        if (connectDelaye != null) {
-            connectDelaye.cancel();
+        if (connectTimer != null) {
+            connectTimer.cancel();
         }
 
         if (mBroadcastReceiver != null) {
@@ -265,11 +265,11 @@ public class WiFiControl {
     private  void postDelayed() {
 
 
-        if (time != null) {
-            time.cancel();
+        if (scanTimer != null) {
+            scanTimer.cancel();
         }
-        time = new Timer();
-        time.schedule(new TimerTask() {
+        scanTimer = new Timer();
+        scanTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 Message msg = new Message();
@@ -285,11 +285,11 @@ public class WiFiControl {
      */
     private  void connectDelayed() {
 
-        if (connectDelaye != null) {
-            connectDelaye.cancel();
+        if (connectTimer != null) {
+            connectTimer.cancel();
         }
-        connectDelaye = new Timer();
-        connectDelaye.schedule(new TimerTask() {
+        connectTimer = new Timer();
+        connectTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 Message msg = new Message();
@@ -357,8 +357,8 @@ public class WiFiControl {
             // ignored and finish() keeps the network.
             if (isConnected) {
 
-                if (connectDelaye != null) {
-                    connectDelaye.cancel();
+                if (connectTimer != null) {
+                    connectTimer.cancel();
                 }
 
                 isConnectWifi = false;
@@ -568,8 +568,8 @@ public class WiFiControl {
      * Runs on mHandler when the connect timeout fires.
      */
     private void connectionFailed() {
-        if (connectDelaye != null) {
-            connectDelaye.cancel();
+        if (connectTimer != null) {
+            connectTimer.cancel();
         }
         // removeNet removes mNetId, the network added for the attempt.
         removeNet();
@@ -583,8 +583,8 @@ public class WiFiControl {
      */
     public void cancelConnect() {
 
-        if (connectDelaye != null) {
-            connectDelaye.cancel();
+        if (connectTimer != null) {
+            connectTimer.cancel();
         }
 
         if (isConnectWifi) {
