@@ -7,7 +7,7 @@ public interface WIFiStateListener {
     /**
      * Only ever passed CONNECTING.
      */
-    void networkInfo(NetworkInfo.State connected);
+    void networkInfo(NetworkInfo.State state);
 
     /**
      * serverip is the DHCP server address as dotted text.
