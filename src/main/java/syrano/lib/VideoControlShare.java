@@ -76,10 +76,10 @@ public class VideoControlShare {
      * Resolution and the data buffer holder are handed to native code before init. The stream URL
      * is URL_HEAD, then the device IP, then URL_STERN.
      */
-    public void initControl(int width, int high,String mLocalIpAddress,String mDeviceIpAddress){
+    public void initControl(int width, int height,String mLocalIpAddress,String mDeviceIpAddress){
         dAddrUtils = new DataAddrUtils(BUF_SIZE);
         this.mVideoW = width;
-        this.mVideoH = high;
+        this.mVideoH = height;
         this.mLocalIpAddress = mLocalIpAddress;
         this.mDeviceIpAddress = mDeviceIpAddress;
         native_Resolution(mVideoW,mVideoH);
@@ -219,7 +219,7 @@ public class VideoControlShare {
      * is drained. Returns false only for an unexpected negative output code.
      */
     public boolean onFrame1(byte[] buffer, int offset, int length) {
-        int c = 0;
+        int tries = 0;
         while (while_flag){
             inputBufferId = mCodec.dequeueInputBuffer(timeoutUs);
             if (inputBufferId >= 0) {
@@ -228,7 +228,7 @@ public class VideoControlShare {
                 inputBuffer.put(buffer, offset, length);
                 mCodec.queueInputBuffer(inputBufferId, 0, length, mCount * TIME_INTERNAL, 0);
                 mCount++;
-            } else if(++c < 5)continue;
+            } else if(++tries < 5)continue;
 
             outputBufferId = mCodec.dequeueOutputBuffer(bufferInfo, timeoutUs);
             if (outputBufferId == MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED) {
