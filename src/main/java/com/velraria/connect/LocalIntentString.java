@@ -18,11 +18,11 @@ public class LocalIntentString {
     /**
      * 心跳断开连接
      */
-    public static String HARTBEAT_DISCONNECT = "dy.device.HARTBEAT_DISCONNECT";
+    public static String HEARTBEAT_DISCONNECT = "dy.device.HARTBEAT_DISCONNECT";
 
     /**
      * 心跳接收的经过解析数据
      */
-    public static String HARTBEAT_BATTERY = "dy.device.HARTBEAT_BATTERY";
+    public static String HEARTBEAT_BATTERY = "dy.device.HARTBEAT_BATTERY";
 
 }

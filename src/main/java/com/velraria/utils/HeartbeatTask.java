@@ -139,9 +139,9 @@ public class HeartbeatTask implements Runnable {
 
 		Log.i("HeartbeatTask", "power");
 
-		Intent intent = new Intent(LocalIntentString.HARTBEAT_BATTERY);
+		Intent intent = new Intent(LocalIntentString.HEARTBEAT_BATTERY);
 		intent.putExtra("power", power);
-		BroadCastAction.broadcastUpdate(AppContext.getContext(), LocalIntentString.HARTBEAT_BATTERY, intent);
+		BroadCastAction.broadcastUpdate(AppContext.getContext(), LocalIntentString.HEARTBEAT_BATTERY, intent);
 
 	}
 
