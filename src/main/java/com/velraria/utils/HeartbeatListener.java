@@ -4,5 +4,5 @@ package com.velraria.utils;
  * Receives a heartbeat packet as a string through packageInfo.
  */
 public interface HeartbeatListener {
-	void packageInfo(String s);
+	void packageInfo(String packet);
 }
