@@ -95,7 +95,7 @@ public class ConnectControl {
             @Override
             public Boolean call() throws Exception {
                 // 1502 is the TCP port passed to the master for this connection.
-                return holdingRegisterRead(mDevice, 1502);
+                return connectMaster(mDevice, 1502);
             }
 
             @Override
@@ -117,7 +117,7 @@ public class ConnectControl {
     /**
      * 创建modbus，连接modbus
      */
-    private boolean holdingRegisterRead(DyDevice device, int port) {
+    private boolean connectMaster(DyDevice device, int port) {
         String host = device.getIp();
         IpParameters params = new IpParameters();
         params.setHost(host);
@@ -140,7 +140,7 @@ public class ConnectControl {
             e.printStackTrace();
             if (mCountRead < 3) {
                 mCountRead++;
-                return holdingRegisterRead(device, port);
+                return connectMaster(device, port);
             }
             return false;
         }

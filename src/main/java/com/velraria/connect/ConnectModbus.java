@@ -93,7 +93,7 @@ public class ConnectModbus {
 
             @Override
             public boolean run() {
-                return holdingRegisterRead(mDevice, 1502);
+                return connectMaster(mDevice, 1502);
             }
 
             // isExcuOK is the value returned by run(). On true the setup chain starts, and success
@@ -118,7 +118,7 @@ public class ConnectModbus {
      * Builds a new TCP master with an 8 second timeout. Any exception from init or login returns
      * false, with no retry.
      */
-    private boolean holdingRegisterRead(DyDevice device, int port) {
+    private boolean connectMaster(DyDevice device, int port) {
         String host = device.getIp();
         IpParameters params = new IpParameters();
         params.setHost(host);

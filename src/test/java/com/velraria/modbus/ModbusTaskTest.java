@@ -67,7 +67,7 @@ public class ModbusTaskTest {
         return (CameraResponse) master.send(new CameraRequest(packet));
     }
 
-    /** As ConnectModbus.holdingRegisterRead: open the keep-alive master and register it. */
+    /** As ConnectModbus.connectMaster: open the keep-alive master and register it. */
     private CameraTcpMaster connect(int port, int timeout) throws Exception {
         IpParameters params = new IpParameters();
         params.setHost(IP);
