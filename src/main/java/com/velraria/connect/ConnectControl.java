@@ -319,7 +319,7 @@ public class ConnectControl {
                 new ModbusProgressListener(mContext) {
                     @Override
                     public void onSuccess(ResponseResult response) {
-                        VideoStateDataPacket videoStateDataPacket = (VideoStateDataPacket) response
+                        VideoStateDataPacket videoStateDataPacket = response
                                 .convertData(new TypeToken<VideoStateDataPacket>() {
                                 }.getType());
                         connectFinish(videoStateDataPacket);
@@ -366,7 +366,7 @@ public class ConnectControl {
                 new ModbusProgressListener(mContext) {
                     @Override
                     public void onSuccess(ResponseResult response) {
-                        RdDevInfoPacket rdDevInfoPacket = (RdDevInfoPacket) response
+                        RdDevInfoPacket rdDevInfoPacket = response
                                 .convertData(new TypeToken<RdDevInfoPacket>() {
                                 }.getType());
                         PreferencesUtils.putFirmwareInfo(mContext,

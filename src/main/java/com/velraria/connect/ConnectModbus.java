@@ -311,7 +311,7 @@ public class ConnectModbus {
                 new ModbusProgressListener(mContext) {
                     @Override
                     public void onSuccess(ResponseResult response) {
-                        VideoStateDataPacket videoStateDataPacket = (VideoStateDataPacket) response
+                        VideoStateDataPacket videoStateDataPacket = response
                                 .convertData(new TypeToken<VideoStateDataPacket>() {
                                 }.getType());
                         connectFinish(videoStateDataPacket);
@@ -355,7 +355,7 @@ public class ConnectModbus {
                 new ModbusProgressListener(mContext) {
                     @Override
                     public void onSuccess(ResponseResult response) {
-                        RdDevInfoPacket rdDevInfoPacket = (RdDevInfoPacket) response
+                        RdDevInfoPacket rdDevInfoPacket = response
                                 .convertData(new TypeToken<RdDevInfoPacket>() {
                                 }.getType());
                         PreferencesUtils.putFirmwareInfo(mContext,
