@@ -45,12 +45,12 @@ public class DownloadDialog extends ProgressDialog {
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         getWindow().setAttributes(params);
         
-        this.progress = (ProgressBar)this.findViewById(R.id.pbProgress);
+        this.progress = this.findViewById(R.id.pbProgress);
         // With max 100, the bar value is a percentage.
         this.progress.setMax(100);
         
-        this.mTotalQty = (TextView)this.findViewById(R.id.tvTotalQty);
-        this.mDownQty = (TextView)this.findViewById(R.id.tvDownQty);
+        this.mTotalQty = this.findViewById(R.id.tvTotalQty);
+        this.mDownQty = this.findViewById(R.id.tvDownQty);
 	}
 
 	public void update(int totalQty, int downQty) {

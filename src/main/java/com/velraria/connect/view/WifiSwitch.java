@@ -38,7 +38,7 @@ public class WifiSwitch extends RelativeLayout {
 
     private void initView() {
         LayoutInflater.from(getContext()).inflate(R.layout.layout_wifi_ap_checkbox, this, true);
-        mCheckBox = (CheckBox) findViewById(R.id.checkbox);
+        mCheckBox = findViewById(R.id.checkbox);
         isOpen = false;
         mCheckBox.setOnClickListener(new OnClickListener() {
             @Override
