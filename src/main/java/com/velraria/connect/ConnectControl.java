@@ -95,7 +95,7 @@ public class ConnectControl {
             @Override
             public Boolean call() throws Exception {
                 // 1502 is the TCP port passed to the master for this connection.
-                return holdingRegisterRead(mDevice, 1502);
+                return connectMaster(mDevice, 1502);
             }
 
             @Override
@@ -117,7 +117,7 @@ public class ConnectControl {
     /**
      * 创建modbus，连接modbus
      */
-    private boolean holdingRegisterRead(DyDevice device, int port) {
+    private boolean connectMaster(DyDevice device, int port) {
         String host = device.getIp();
         IpParameters params = new IpParameters();
         params.setHost(host);
@@ -140,7 +140,7 @@ public class ConnectControl {
             e.printStackTrace();
             if (mCountRead < 3) {
                 mCountRead++;
-                return holdingRegisterRead(device, port);
+                return connectMaster(device, port);
             }
             return false;
         }
@@ -224,8 +224,8 @@ public class ConnectControl {
         ComDataPacket packet = new ComDataPacket();
         Calendar calendar = Calendar.getInstance(); // 获取当前日期
         // 设置日期
-        SimpleDateFormat dateFormat1 = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-        String date = dateFormat1.format(calendar.getTime());
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+        String date = dateFormat.format(calendar.getTime());
         packet.setDate(date);
 
         // 设置星期
@@ -236,8 +236,8 @@ public class ConnectControl {
         packet.setWeek(String.valueOf(week));
 
         // 设置本地时间
-        SimpleDateFormat dateFormat2 = new SimpleDateFormat("HH-mm-ss", Locale.getDefault());
-        String time = dateFormat2.format(calendar.getTime());
+        SimpleDateFormat timeFormat = new SimpleDateFormat("HH-mm-ss", Locale.getDefault());
+        String time = timeFormat.format(calendar.getTime());
         packet.setTime(time);
 
         sendCmd_time(MainModulePacket.TYPE_WR_COM, packet, "正在下发配置...",
@@ -319,7 +319,7 @@ public class ConnectControl {
                 new ModbusProgressListener(mContext) {
                     @Override
                     public void onSuccess(ResponseResult response) {
-                        VideoStateDataPacket videoStateDataPacket = (VideoStateDataPacket) response
+                        VideoStateDataPacket videoStateDataPacket = response
                                 .convertData(new TypeToken<VideoStateDataPacket>() {
                                 }.getType());
                         connectFinish(videoStateDataPacket);
@@ -366,7 +366,7 @@ public class ConnectControl {
                 new ModbusProgressListener(mContext) {
                     @Override
                     public void onSuccess(ResponseResult response) {
-                        RdDevInfoPacket rdDevInfoPacket = (RdDevInfoPacket) response
+                        RdDevInfoPacket rdDevInfoPacket = response
                                 .convertData(new TypeToken<RdDevInfoPacket>() {
                                 }.getType());
                         PreferencesUtils.putFirmwareInfo(mContext,

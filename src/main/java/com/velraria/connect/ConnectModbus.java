@@ -93,7 +93,7 @@ public class ConnectModbus {
 
             @Override
             public boolean run() {
-                return holdingRegisterRead(mDevice, 1502);
+                return connectMaster(mDevice, 1502);
             }
 
             // isExcuOK is the value returned by run(). On true the setup chain starts, and success
@@ -118,7 +118,7 @@ public class ConnectModbus {
      * Builds a new TCP master with an 8 second timeout. Any exception from init or login returns
      * false, with no retry.
      */
-    private boolean holdingRegisterRead(DyDevice device, int port) {
+    private boolean connectMaster(DyDevice device, int port) {
         String host = device.getIp();
         IpParameters params = new IpParameters();
         params.setHost(host);
@@ -217,8 +217,8 @@ public class ConnectModbus {
         ComDataPacket packet = new ComDataPacket();
         Calendar calendar = Calendar.getInstance(); // 获取当前日期
         // 设置日期
-        SimpleDateFormat dateFormat1 = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-        String date = dateFormat1.format(calendar.getTime());
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+        String date = dateFormat.format(calendar.getTime());
         packet.setDate(date);
 
         // 设置星期
@@ -229,8 +229,8 @@ public class ConnectModbus {
         packet.setWeek(String.valueOf(week));
 
         // 设置本地时间
-        SimpleDateFormat dateFormat2 = new SimpleDateFormat("HH-mm-ss", Locale.getDefault());
-        String time = dateFormat2.format(calendar.getTime());
+        SimpleDateFormat timeFormat = new SimpleDateFormat("HH-mm-ss", Locale.getDefault());
+        String time = timeFormat.format(calendar.getTime());
         packet.setTime(time);
 
         sendCmd_time(MainModulePacket.TYPE_WR_COM, packet, "正在下发配置...",
@@ -311,7 +311,7 @@ public class ConnectModbus {
                 new ModbusProgressListener(mContext) {
                     @Override
                     public void onSuccess(ResponseResult response) {
-                        VideoStateDataPacket videoStateDataPacket = (VideoStateDataPacket) response
+                        VideoStateDataPacket videoStateDataPacket = response
                                 .convertData(new TypeToken<VideoStateDataPacket>() {
                                 }.getType());
                         connectFinish(videoStateDataPacket);
@@ -355,7 +355,7 @@ public class ConnectModbus {
                 new ModbusProgressListener(mContext) {
                     @Override
                     public void onSuccess(ResponseResult response) {
-                        RdDevInfoPacket rdDevInfoPacket = (RdDevInfoPacket) response
+                        RdDevInfoPacket rdDevInfoPacket = response
                                 .convertData(new TypeToken<RdDevInfoPacket>() {
                                 }.getType());
                         PreferencesUtils.putFirmwareInfo(mContext,
