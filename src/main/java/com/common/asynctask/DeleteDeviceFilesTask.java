@@ -117,7 +117,7 @@ public class DeleteDeviceFilesTask extends AsyncTask<String, String, String> {
         Log.d(TAG, "  运行在UI线程 onPreExecute 开始执行异步线程");
         // The listener must be set before execute, because these callbacks call it without a null
         // check.
-        listener.statr();
+        listener.start();
     }
 
     @Override
@@ -142,7 +142,7 @@ public class DeleteDeviceFilesTask extends AsyncTask<String, String, String> {
     }
 
     public interface DeleteListener {
-        void statr();
+        void start();
         void deleting();
         void finish();
     }

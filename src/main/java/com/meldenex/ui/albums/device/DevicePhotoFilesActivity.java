@@ -419,7 +419,7 @@ public class DevicePhotoFilesActivity extends BroadcastBaseActivity {
         task.setIsPhoto(true);
         task.setDeleteListener(new DeleteDeviceFilesTask.DeleteListener() {
             @Override
-            public void statr() {
+            public void start() {
                 deleteDialog();
             }
 

@@ -405,7 +405,7 @@ public class DeviceVideoFilesActivity extends BroadcastBaseActivity {
         DeleteDeviceFilesTask deleteFilesTask = new DeleteDeviceFilesTask(deleteList);
         deleteFilesTask.setDeleteListener(new DeleteDeviceFilesTask.DeleteListener() {
             @Override
-            public void statr() {
+            public void start() {
                 deleteDialog();
             }
 
