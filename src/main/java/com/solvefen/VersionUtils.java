@@ -101,7 +101,7 @@ public class VersionUtils {
         void onSuccess();
     }
 
-    public void bulid(Context context, String ip) {
+    public void build(Context context, String ip) {
         mDeviceIp = ip;
         mUploadDir = CommonVar.getFirmwareDir();
         zipName = PreferencesUtils.getFirmwareFileName(context);

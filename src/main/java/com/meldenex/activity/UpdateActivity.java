@@ -198,7 +198,7 @@ public class UpdateActivity extends BroadcastBaseActivity {
             if (device != null) {
                 VersionUtils versionUtils = new VersionUtils();
                 versionUtils.setOnUploadListener(uploadListener);
-                versionUtils.bulid(this,device.getIp());
+                versionUtils.build(this,device.getIp());
                 tvLoad.setText(R.string.about_update_text);
             }
         }
@@ -382,7 +382,7 @@ public class UpdateActivity extends BroadcastBaseActivity {
                     public void onClick(DialogInterface dialog, int which){
                         VersionUtils versionUtils = new VersionUtils();
                         versionUtils.setOnUploadListener(uploadListener);
-                        versionUtils.bulid(mContext,device.getIp());
+                        versionUtils.build(mContext,device.getIp());
                         tvLoad.setText(R.string.about_update_text);
                     }
                 })
