@@ -25,7 +25,7 @@ public class LanguageManage {
     /**
      * 切换该Context资源的语言
      */
-    public static void changLanguage(Context context, String language) {
+    public static void changeLanguage(Context context, String language) {
         Resources resources = context.getResources();
         Configuration config = resources.getConfiguration();
         config.setLocale(new Locale(language));

@@ -72,7 +72,7 @@ public class DeviceFotaActivity extends BaseActivity {
             webviewFota.loadUrl("file:///android_asset/fota_help.html");
         }
         // The resolved language is applied to the activity after the page load has started.
-        LanguageManage.changLanguage(this, language);
+        LanguageManage.changeLanguage(this, language);
     }
 
     @Override
