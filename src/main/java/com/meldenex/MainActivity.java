@@ -179,13 +179,13 @@ public class MainActivity extends BaseActivity
                                            @NonNull int[] grantResults)
     {
 
-        // Only request code 9 is handled. If any permission was denied, requestPermission2 is
+        // Only request code 9 is handled. If any permission was denied, requestPermissionAgain is
         // called with the same permissions. Other codes go to the base class.
         if(requestCode == 9){
             if(PermissionUtil.verifyPermissions(grantResults)){
                 return;
             }else{
-                PermissionUtil.requestPermission2(this, permissions);
+                PermissionUtil.requestPermissionAgain(this, permissions);
             }
         }else{
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);

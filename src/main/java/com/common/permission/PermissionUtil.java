@@ -76,7 +76,7 @@ public final class PermissionUtil {
      * 权限被拒绝后再次申请：explains why they are needed, then asks again, or opens the app's
      * settings page when the system will no longer ask.
      */
-    public static void requestPermission2(final Activity activity, String[] permissions) {
+    public static void requestPermissionAgain(final Activity activity, String[] permissions) {
         final List<String> denied = getDeniedPermissions(activity, permissions);
         if (denied.isEmpty() || activity.isFinishing()) {
             return;

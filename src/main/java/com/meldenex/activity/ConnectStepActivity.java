@@ -217,13 +217,13 @@ public class ConnectStepActivity extends BaseActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // For request code 9, a denial calls requestPermission2 with the same permissions. All
+        // For request code 9, a denial calls requestPermissionAgain with the same permissions. All
         // other codes go to the base class.
         switch (requestCode) {
             case 9: {
                 if (!PermissionUtil.verifyPermissions(grantResults)) {
                     // Permission denied: ask again
-                    PermissionUtil.requestPermission2(this, permissions);
+                    PermissionUtil.requestPermissionAgain(this, permissions);
                     return;
                 }
                 break;
