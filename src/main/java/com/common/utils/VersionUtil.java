@@ -97,7 +97,7 @@ public class VersionUtil {
             if(tmp.length==2){
                 String name = tmp[0];
                 String ver = tmp[1];
-                ver = versionFormName(ver);
+                ver = versionFromName(ver);
                 if(ver!=null){
                     editor.putString(name,ver);
                 }
@@ -107,7 +107,7 @@ public class VersionUtil {
         editor.apply();
     }
 
-    public static String versionFormName(String name){
+    public static String versionFromName(String name){
 
         if(name==null)
             return null;
