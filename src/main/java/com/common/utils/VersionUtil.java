@@ -40,16 +40,17 @@ public class VersionUtil {
     }
 
     /**
-     * True only when cur_version compares higher than new_version; either one empty gives false.
+     * True only when server_version compares higher than local_version; either one empty gives
+     * false.
      */
-    public static boolean isNewAppVersion(String cur_version,String new_version){
+    public static boolean isNewAppVersion(String server_version,String local_version){
 
-        if(cur_version.isEmpty())
+        if(server_version.isEmpty())
             return false;
-        if(new_version.isEmpty())
+        if(local_version.isEmpty())
             return false;
 
-        int ret = compareVersion(cur_version,new_version);
+        int ret = compareVersion(server_version,local_version);
         return ret==1;
     }
 
