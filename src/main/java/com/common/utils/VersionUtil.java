@@ -29,7 +29,7 @@ public class VersionUtil {
         if(version.isEmpty())
             return false;
 
-        SharedPreferences userSettings = context.getSharedPreferences(SP_SERVER_VERSION_INFO, 0);
+        SharedPreferences userSettings = context.getSharedPreferences(SP_SERVER_VERSION_INFO, Context.MODE_PRIVATE);
         String app_version = userSettings.getString("app", "");
         if(app_version.isEmpty())
             return false;
@@ -63,7 +63,7 @@ public class VersionUtil {
         if(name.isEmpty())
             return false;
 
-        SharedPreferences userSettings = context.getSharedPreferences(SP_SERVER_VERSION_INFO, 0);
+        SharedPreferences userSettings = context.getSharedPreferences(SP_SERVER_VERSION_INFO, Context.MODE_PRIVATE);
         String firmware_version = userSettings.getString(name, "");
         if(firmware_version.isEmpty())
             return false;
@@ -89,7 +89,7 @@ public class VersionUtil {
     public static void SaveServerVerInfo(Context context,String content){
         String[] lines = content.split("\n");
         int i;
-        SharedPreferences userSettings = context.getSharedPreferences(SP_SERVER_VERSION_INFO, 0);
+        SharedPreferences userSettings = context.getSharedPreferences(SP_SERVER_VERSION_INFO, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = userSettings.edit();
 
         for (i=0;i<lines.length;i++){
