@@ -335,9 +335,9 @@ public class VersionUtils {
     /**
      * 获取最新的app版本
      */
-    public static Version getNewestAppVer(String url) {
+    public static Version getNewestAppVer(String fileInfo) {
         Version version = new Version();
-        List<Map<String, String>> verInfo = getVerInfo(url);
+        List<Map<String, String>> verInfo = getVerInfo(fileInfo);
         if (verInfo == null) {
             return null;
         }
@@ -364,9 +364,9 @@ public class VersionUtils {
     /**
      * 获取最新的固件版本
      */
-    public static Version getServerFirmwareVer(String deviceKey, String url) {
+    public static Version getServerFirmwareVer(String deviceKey, String fileInfo) {
         Version version = new Version();
-        List<Map<String, String>> verInfo = getVerInfo(url);
+        List<Map<String, String>> verInfo = getVerInfo(fileInfo);
         if (verInfo == null) {
             return null;
         }
