@@ -205,21 +205,21 @@ public class VersionUtils {
                 .readTimeout(1000, TimeUnit.SECONDS)//设置读取超时时间
                 .writeTimeout(1000, TimeUnit.SECONDS)//设置写的超时时间
                 .build();
-        MultipartBody.Builder requestBody = new MultipartBody.Builder().setType(MultipartBody.FORM);
+        MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
 
         for (int i = 0; i < filePathList.size(); i++) {
             File file = new File(filePathList.get(i));
             if (file.exists()) {
                 RequestBody fileBody = RequestBody.create(MEDIA_TYPE_OCTET, file);
-                requestBody.addFormDataPart("file", file.getName(), fileBody);
+                builder.addFormDataPart("file", file.getName(), fileBody);
             } else {
                 break;
             }
         }
-        RequestBody requestBody1 = requestBody.build();
+        RequestBody requestBody = builder.build();
         Request request = new Request.Builder()
                 .url(url)
-                .post(requestBody1)
+                .post(requestBody)
                 .build();
         if (null == mCallback) {
             return;
