@@ -294,8 +294,7 @@ public class VersionUtils {
     }
 
     public static File getDirFile() {
-        File dir = new File(CommonVar.getFirmwarePath());
-        return dir;
+        return new File(CommonVar.getFirmwarePath());
     }
 
     /**
