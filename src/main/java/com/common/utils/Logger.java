@@ -69,17 +69,17 @@ public class Logger implements Runnable, ZLog.LogcatListener {
     @Override
     public void run() {
         createDirs(dir);
-        creatFile(path);
-        FileWriter fileWriter1 = null;
+        createFile(path);
+        FileWriter fileWriter = null;
         while (running) {
             if (vector.isEmpty()) {
                 try {
                     Thread.sleep(300);
                     // After 300 ms with nothing queued the file is closed; the next entry reopens
                     // it in append mode.
-                    if (vector.isEmpty() && null != fileWriter1) {
-                        fileWriter1.close();
-                        fileWriter1 = null;
+                    if (vector.isEmpty() && null != fileWriter) {
+                        fileWriter.close();
+                        fileWriter = null;
                     }
                 } catch (Exception e) {
                     break;
@@ -89,11 +89,11 @@ public class Logger implements Runnable, ZLog.LogcatListener {
                 String str = (String) vector.elementAt(0);
                 vector.removeElementAt(0);
                 try {
-                    if (null == fileWriter1)
-                        fileWriter1 = new FileWriter(path, true);
-                    fileWriter1.write(str);
-                    fileWriter1.write("\r\n");
-                    fileWriter1.flush();
+                    if (null == fileWriter)
+                        fileWriter = new FileWriter(path, true);
+                    fileWriter.write(str);
+                    fileWriter.write("\r\n");
+                    fileWriter.flush();
                 } catch (IOException e) {
                     // A write error ends the thread and stops collecting; there is no retry.
                     ZLog.setLogcatListener(null);
@@ -102,15 +102,15 @@ public class Logger implements Runnable, ZLog.LogcatListener {
             }
         }
 
-        if (null != fileWriter1)
+        if (null != fileWriter)
             try {
-                fileWriter1.close();
+                fileWriter.close();
             } catch (IOException e) {
             }
     }
 
 
-    private boolean creatFile(String pFilePath) {
+    private boolean createFile(String pFilePath) {
         if (!TextUtils.isEmpty(pFilePath)) {
             File file = new File(pFilePath);
             if (!file.exists()) {
