@@ -57,7 +57,7 @@ public class UnZipAsyncTask {
 
 
     private boolean unzip(String zipFileName, String dstPath){
-        File zipFile;
+        File outFile;
         ZipEntry zentry;
         try (ZipInputStream inZip = new ZipInputStream(new FileInputStream(zipFileName))) {
             byte[] buf = new byte[BUFFER];
@@ -79,9 +79,9 @@ public class UnZipAsyncTask {
                 if(!running){
                     break;
                 }
-                zipFile = createFile(dstPath, zentry.getName());
-                if (!zipFile.isDirectory()) {
-                    try (FileOutputStream out = new FileOutputStream(zipFile)) {
+                outFile = createFile(dstPath, zentry.getName());
+                if (!outFile.isDirectory()) {
+                    try (FileOutputStream out = new FileOutputStream(outFile)) {
                         while ((len = inZip.read(buf, 0, BUFFER)) !=-1) {
                             out.write(buf, 0, len);
                         }
