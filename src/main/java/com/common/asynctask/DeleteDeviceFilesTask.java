@@ -39,8 +39,8 @@ public class DeleteDeviceFilesTask extends AsyncTask<String, String, String> {
         }
     }
 
-    public void setIsPhoto(boolean b){
-        this.isPhoto = b;
+    public void setIsPhoto(boolean isPhoto){
+        this.isPhoto = isPhoto;
     }
 
     @Override
