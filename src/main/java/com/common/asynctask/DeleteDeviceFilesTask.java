@@ -91,13 +91,12 @@ public class DeleteDeviceFilesTask extends AsyncTask<String, String, String> {
             publishProgress(url);
             HttpURLConnection connection = null;
             try {
-                URL url_ = new URL(url);
-                connection = (HttpURLConnection)url_.openConnection();
+                connection = (HttpURLConnection)new URL(url).openConnection();
                 connection.setRequestMethod("DELETE");
                 connection.setDoOutput(true);
                 // getResponseCode sends the request; the status is not checked, so any response
                 // counts as done.
-                int result = connection.getResponseCode();
+                connection.getResponseCode();
             } catch (IOException e) {
                 // An IOException marks the task failed; later URLs are still requested. A null or
                 // malformed URL also lands here.
@@ -133,7 +132,6 @@ public class DeleteDeviceFilesTask extends AsyncTask<String, String, String> {
 
     @Override
     protected void onProgressUpdate(String... values) {
-        String filePath = values[0];
         listener.deleting();
     }
 
