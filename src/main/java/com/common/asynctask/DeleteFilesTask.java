@@ -94,9 +94,9 @@ public class DeleteFilesTask extends AsyncTask<String, String, String> {
         if (path == null){
             return false;
         }
-        File dir = new File(path);
-        if(dir.exists()){
-            if(dir.delete()){
+        File file = new File(path);
+        if(file.exists()){
+            if(file.delete()){
                 result = true;
             }
         }
