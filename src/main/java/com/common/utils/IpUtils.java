@@ -7,7 +7,6 @@ public class IpUtils {
     public static String change(String ip) {
 
         String[] ips = ip.split("\\.");
-        ip = ips[0] + "." + ips[1] + "." + ips[2] + "." + "255";
-        return ip;
+        return ips[0] + "." + ips[1] + "." + ips[2] + "." + "255";
     }
 }
