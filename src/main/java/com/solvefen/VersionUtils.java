@@ -188,7 +188,7 @@ public class VersionUtils {
         for (File file : subFiles) {
             list.add(file.getAbsolutePath());
         }
-        String uploadUrl = "http://" + mDeviceIp + ":80/";
+        String uploadUrl = "http://" + mDeviceIp + CommonVar.DEVICE_HTTP_PORT;
         try {
             uploadFile(uploadUrl, list);
         } catch (IOException e) {
