@@ -101,7 +101,7 @@ public class VersionUtils {
         void onSuccess();
     }
 
-    public void bulid(Context context, String ip) {
+    public void build(Context context, String ip) {
         mDeviceIp = ip;
         mUploadDir = CommonVar.getFirmwareDir();
         zipName = PreferencesUtils.getFirmwareFileName(context);
@@ -188,7 +188,7 @@ public class VersionUtils {
         for (File file : subFiles) {
             list.add(file.getAbsolutePath());
         }
-        String uploadUrl = "http://" + mDeviceIp + ":80/";
+        String uploadUrl = "http://" + mDeviceIp + CommonVar.DEVICE_HTTP_PORT;
         try {
             uploadFile(uploadUrl, list);
         } catch (IOException e) {
@@ -205,21 +205,21 @@ public class VersionUtils {
                 .readTimeout(1000, TimeUnit.SECONDS)//设置读取超时时间
                 .writeTimeout(1000, TimeUnit.SECONDS)//设置写的超时时间
                 .build();
-        MultipartBody.Builder requestBody = new MultipartBody.Builder().setType(MultipartBody.FORM);
+        MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
 
         for (int i = 0; i < filePathList.size(); i++) {
             File file = new File(filePathList.get(i));
             if (file.exists()) {
                 RequestBody fileBody = RequestBody.create(MEDIA_TYPE_OCTET, file);
-                requestBody.addFormDataPart("file", file.getName(), fileBody);
+                builder.addFormDataPart("file", file.getName(), fileBody);
             } else {
                 break;
             }
         }
-        RequestBody requestBody1 = requestBody.build();
+        RequestBody requestBody = builder.build();
         Request request = new Request.Builder()
                 .url(url)
-                .post(requestBody1)
+                .post(requestBody)
                 .build();
         if (null == mCallback) {
             return;
@@ -294,8 +294,7 @@ public class VersionUtils {
     }
 
     public static File getDirFile() {
-        File dir = new File(CommonVar.getFirmwarePath());
-        return dir;
+        return new File(CommonVar.getFirmwarePath());
     }
 
     /**
@@ -335,9 +334,9 @@ public class VersionUtils {
     /**
      * 获取最新的app版本
      */
-    public static Version getNewestAppVer(String url) {
+    public static Version getNewestAppVer(String fileInfo) {
         Version version = new Version();
-        List<Map<String, String>> verInfo = getVerInfo(url);
+        List<Map<String, String>> verInfo = getVerInfo(fileInfo);
         if (verInfo == null) {
             return null;
         }
@@ -364,9 +363,9 @@ public class VersionUtils {
     /**
      * 获取最新的固件版本
      */
-    public static Version getServerFirmwareVer(String deviceKey, String url) {
+    public static Version getServerFirmwareVer(String deviceKey, String fileInfo) {
         Version version = new Version();
-        List<Map<String, String>> verInfo = getVerInfo(url);
+        List<Map<String, String>> verInfo = getVerInfo(fileInfo);
         if (verInfo == null) {
             return null;
         }

@@ -39,8 +39,8 @@ public class DeleteDeviceFilesTask extends AsyncTask<String, String, String> {
         }
     }
 
-    public void setIsPhoto(boolean b){
-        this.isPhoto = b;
+    public void setIsPhoto(boolean isPhoto){
+        this.isPhoto = isPhoto;
     }
 
     @Override
@@ -91,13 +91,12 @@ public class DeleteDeviceFilesTask extends AsyncTask<String, String, String> {
             publishProgress(url);
             HttpURLConnection connection = null;
             try {
-                URL url_ = new URL(url);
-                connection = (HttpURLConnection)url_.openConnection();
+                connection = (HttpURLConnection)new URL(url).openConnection();
                 connection.setRequestMethod("DELETE");
                 connection.setDoOutput(true);
                 // getResponseCode sends the request; the status is not checked, so any response
                 // counts as done.
-                int result = connection.getResponseCode();
+                connection.getResponseCode();
             } catch (IOException e) {
                 // An IOException marks the task failed; later URLs are still requested. A null or
                 // malformed URL also lands here.
@@ -117,7 +116,7 @@ public class DeleteDeviceFilesTask extends AsyncTask<String, String, String> {
         Log.d(TAG, "  运行在UI线程 onPreExecute 开始执行异步线程");
         // The listener must be set before execute, because these callbacks call it without a null
         // check.
-        listener.statr();
+        listener.start();
     }
 
     @Override
@@ -133,7 +132,6 @@ public class DeleteDeviceFilesTask extends AsyncTask<String, String, String> {
 
     @Override
     protected void onProgressUpdate(String... values) {
-        String filePath = values[0];
         listener.deleting();
     }
 
@@ -142,7 +140,7 @@ public class DeleteDeviceFilesTask extends AsyncTask<String, String, String> {
     }
 
     public interface DeleteListener {
-        void statr();
+        void start();
         void deleting();
         void finish();
     }

@@ -29,7 +29,7 @@ public class VersionUtil {
         if(version.isEmpty())
             return false;
 
-        SharedPreferences userSettings = context.getSharedPreferences(SP_SERVER_VERSION_INFO, 0);
+        SharedPreferences userSettings = context.getSharedPreferences(SP_SERVER_VERSION_INFO, Context.MODE_PRIVATE);
         String app_version = userSettings.getString("app", "");
         if(app_version.isEmpty())
             return false;
@@ -40,16 +40,17 @@ public class VersionUtil {
     }
 
     /**
-     * True only when cur_version compares higher than new_version; either one empty gives false.
+     * True only when server_version compares higher than local_version; either one empty gives
+     * false.
      */
-    public static boolean isNewAppVersion(String cur_version,String new_version){
+    public static boolean isNewAppVersion(String server_version,String local_version){
 
-        if(cur_version.isEmpty())
+        if(server_version.isEmpty())
             return false;
-        if(new_version.isEmpty())
+        if(local_version.isEmpty())
             return false;
 
-        int ret = compareVersion(cur_version,new_version);
+        int ret = compareVersion(server_version,local_version);
         return ret==1;
     }
 
@@ -62,7 +63,7 @@ public class VersionUtil {
         if(name.isEmpty())
             return false;
 
-        SharedPreferences userSettings = context.getSharedPreferences(SP_SERVER_VERSION_INFO, 0);
+        SharedPreferences userSettings = context.getSharedPreferences(SP_SERVER_VERSION_INFO, Context.MODE_PRIVATE);
         String firmware_version = userSettings.getString(name, "");
         if(firmware_version.isEmpty())
             return false;
@@ -88,7 +89,7 @@ public class VersionUtil {
     public static void SaveServerVerInfo(Context context,String content){
         String[] lines = content.split("\n");
         int i;
-        SharedPreferences userSettings = context.getSharedPreferences(SP_SERVER_VERSION_INFO, 0);
+        SharedPreferences userSettings = context.getSharedPreferences(SP_SERVER_VERSION_INFO, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = userSettings.edit();
 
         for (i=0;i<lines.length;i++){
@@ -97,7 +98,7 @@ public class VersionUtil {
             if(tmp.length==2){
                 String name = tmp[0];
                 String ver = tmp[1];
-                ver = versionFormName(ver);
+                ver = versionFromName(ver);
                 if(ver!=null){
                     editor.putString(name,ver);
                 }
@@ -107,7 +108,7 @@ public class VersionUtil {
         editor.apply();
     }
 
-    public static String versionFormName(String name){
+    public static String versionFromName(String name){
 
         if(name==null)
             return null;
