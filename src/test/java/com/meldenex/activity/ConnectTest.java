@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 /**
- * Connect (J4), disconnect (J5) and the status push (J6) against the camera stand-in. The phone is
+ * Connect, disconnect and the status push against the camera stand-in. The phone is
  * on Wi-Fi, joined to an MCAM- network, with location on.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J19-J21: the help pages and the language picker. */
+/** The help pages and the language picker. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpAndLanguageTest {
 

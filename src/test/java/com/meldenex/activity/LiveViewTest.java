@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Live view (J7), full screen (J8) and the image settings panel (J9) against the camera stand-in,
+ * Live view, full screen and the image settings panel against the camera stand-in,
  * on a phone joined to the camera's Wi-Fi and connected the way the launcher does.
  */
 @RunWith(RobolectricTestRunner.class)

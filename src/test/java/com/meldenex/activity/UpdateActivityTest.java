@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.CameraStandIn;
 import standin.UpdateServerStandIn;
 
-/** J17/J18: app check and firmware download, upload and reboot against the update server and camera stand-ins. */
+/** App check and firmware download, upload and reboot against the update server and camera stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateActivityTest {
     private static final String VIMOTO = "upload/downs/Vimoto/";
