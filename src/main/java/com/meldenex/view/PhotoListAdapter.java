@@ -72,7 +72,7 @@ public class PhotoListAdapter extends RecyclerView.Adapter<PhotoListAdapter.View
     }
 
 
-    public void claerData() {
+    public void clearData() {
         if(vfList != null) {
             vfList.clear();
         }
@@ -173,7 +173,7 @@ public class PhotoListAdapter extends RecyclerView.Adapter<PhotoListAdapter.View
             public void onClick(View v) {
 
                 // Reads the state when clicked, flips it and reports the new value. A listener
-                // must be set through OnCheckedChangeListener before any click.
+                // must be set through setOnCheckedChangeListener before any click.
                 boolean isChecked = map.get(position);
                 map.put(position,!isChecked);
                 mOnCheckedChangeListener.onCheckedChange(position,!isChecked);
@@ -195,7 +195,7 @@ public class PhotoListAdapter extends RecyclerView.Adapter<PhotoListAdapter.View
         return vfList == null ? 0 : (mHeaderCount + getContentItemCount() + mBottomCount);
     }
 
-    public void OnCheckedChangeListener(OnCheckedChangeListener mOnCheckedChangeListener) {
+    public void setOnCheckedChangeListener(OnCheckedChangeListener mOnCheckedChangeListener) {
         this.mOnCheckedChangeListener = mOnCheckedChangeListener;
     }
     /**

@@ -82,7 +82,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.View
     /**
      * Clears the list passed to the constructor itself, since it is held by reference.
      */
-    public void claerData() {
+    public void clearData() {
         if(vfList != null) {
             vfList.clear();
         }
@@ -143,7 +143,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.View
         return 0;
     }
 
-    public void OnCheckedChangeListener(OnCheckedChangeListener onCheckedChangeListener) {
+    public void setOnCheckedChangeListener(OnCheckedChangeListener onCheckedChangeListener) {
         this.mOnCheckedChangeListener = onCheckedChangeListener;
     }
 

@@ -93,7 +93,7 @@ public class DevicePhotoFilesActivity extends BroadcastBaseActivity {
         initView();
         device_ip = device.getIp();
         flAdapter = new PhotoListAdapter(this, fileList);
-        flAdapter.OnCheckedChangeListener(new OnCheckedChangeListener() {
+        flAdapter.setOnCheckedChangeListener(new OnCheckedChangeListener() {
             @Override
             public void onCheckedChange(int position, boolean ischecked) {
                 checkedChange(ischecked, position);
@@ -471,7 +471,7 @@ public class DevicePhotoFilesActivity extends BroadcastBaseActivity {
 
     private void refreshView() {
         if (flAdapter != null)
-            flAdapter.claerData();
+            flAdapter.clearData();
         refreshExecute();
     }
 

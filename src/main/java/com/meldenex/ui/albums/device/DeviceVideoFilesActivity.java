@@ -104,7 +104,7 @@ public class DeviceVideoFilesActivity extends BroadcastBaseActivity {
         fileList = new ArrayList<>();
         checkFileList = new ArrayList<>();
         flAdapter = new VideoListAdapter(this, fileList);
-        flAdapter.OnCheckedChangeListener(new OnCheckedChangeListener() {
+        flAdapter.setOnCheckedChangeListener(new OnCheckedChangeListener() {
             @Override
             public void onCheckedChange(int position, boolean flag) {
                 checkedChange(flag, position);
@@ -455,7 +455,7 @@ public class DeviceVideoFilesActivity extends BroadcastBaseActivity {
 
     private void refreshView() {
         if (flAdapter != null) {
-            flAdapter.claerData();
+            flAdapter.clearData();
         }
         refreshExecute();
     }
