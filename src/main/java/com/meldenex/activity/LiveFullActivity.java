@@ -19,7 +19,7 @@ import com.meldenex.MainActivity;
 import com.meldenex.R;
 import com.meldenex.activity.base.PVBaseActivity;
 import com.meldenex.main.AppContext;
-import com.meldenex.view.FilmMode1;
+import com.meldenex.view.FilmMode;
 import com.meldenex.widget.FilmOnClickListener;
 import com.meldenex.widget.FullFilmWidget;
 import com.meldenex.widget.VideoAnimation;
@@ -111,7 +111,7 @@ public class LiveFullActivity extends PVBaseActivity {
     private void initView() {
         filmSwitchControl.setOnClickListener(new FilmOnClickListener() {
             @Override
-            public void filmOnclick(FilmMode1 filmMode) {
+            public void filmOnclick(FilmMode filmMode) {
                 film(filmMode);
             }
 
@@ -194,7 +194,7 @@ public class LiveFullActivity extends PVBaseActivity {
 
     @Override
     protected void filming(boolean filmState) {
-        filmSwitchControl.setIsFimling(filmState);
+        filmSwitchControl.setIsFilming(filmState);
         if (filmState)
             mVideoTimer.start();
         else
@@ -207,12 +207,12 @@ public class LiveFullActivity extends PVBaseActivity {
         setEnabledClick(true);
         // Any workmode other than 1 or 2 leaves the current mode unchanged.
         if (workmode == 1) {// 录像模式
-            mFilmMode = FilmMode1.VIDEO;
-            filmSwitchControl.setMode(FilmMode1.VIDEO);
+            mFilmMode = FilmMode.VIDEO;
+            filmSwitchControl.setMode(FilmMode.VIDEO);
         }
         if (workmode == 2) {// 拍照模式
-            mFilmMode = FilmMode1.PHOTO;
-            filmSwitchControl.setMode(FilmMode1.PHOTO);
+            mFilmMode = FilmMode.PHOTO;
+            filmSwitchControl.setMode(FilmMode.PHOTO);
         }
     }
 

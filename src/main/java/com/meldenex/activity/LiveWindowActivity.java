@@ -21,7 +21,7 @@ import com.meldenex.MainActivity;
 import com.meldenex.R;
 import com.meldenex.activity.base.PVBaseActivity;
 import com.meldenex.main.AppContext;
-import com.meldenex.view.FilmMode1;
+import com.meldenex.view.FilmMode;
 import com.meldenex.viewpager.SettingsShowView;
 import com.meldenex.widget.FilmOnClickListener;
 import com.meldenex.widget.VideoAnimation;
@@ -96,7 +96,7 @@ public class LiveWindowActivity extends PVBaseActivity {
     private void initView() {
         filmSwitchControl.setOnClickListener(new FilmOnClickListener() {
             @Override
-            public void filmOnclick(FilmMode1 filmMode) {
+            public void filmOnclick(FilmMode filmMode) {
                 film(filmMode);
             }
 
@@ -316,7 +316,7 @@ public class LiveWindowActivity extends PVBaseActivity {
 
     @Override
     protected void filming(boolean filmState) {
-        filmSwitchControl.setIsFimling(filmState);
+        filmSwitchControl.setIsFilming(filmState);
         if (filmState)
             mVideoTimer.start();
         else

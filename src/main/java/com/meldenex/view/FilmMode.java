@@ -3,6 +3,6 @@ package com.meldenex.view;
 /**
  * VIDEO has ordinal 0 and PHOTO ordinal 1 by declaration order.
  */
-public enum  FilmMode1 {
+public enum  FilmMode {
     VIDEO,PHOTO;
 }

@@ -1,6 +1,6 @@
 package com.meldenex.widget;
 
-import com.meldenex.view.FilmMode1;
+import com.meldenex.view.FilmMode;
 
 public interface FilmOnClickListener {
     /**
@@ -13,5 +13,5 @@ public interface FilmOnClickListener {
     /**
      * Called with VIDEO from the main button and PHOTO from the switch.
      */
-    public void filmOnclick(FilmMode1 filmMode1);
+    public void filmOnclick(FilmMode filmMode);
 }

@@ -3,14 +3,14 @@ package com.meldenex.widget;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.meldenex.view.FilmMode1;
+import com.meldenex.view.FilmMode;
 
 /**
  * Binds a record button and a photo/video switch; subclasses choose the drawables and the
  * recording look.
  */
 public abstract class FilmSwitchControl {
-    public FilmMode1   mMode;
+    public FilmMode   mMode;
     public ImageView   mIv;
     public ImageView   mSwitch;
     public ImageView   mState;
@@ -19,21 +19,21 @@ public abstract class FilmSwitchControl {
     /**
      * Must run before setEnabled, and before subclass code that touches mIv or mSwitch.
      */
-    public void setView2( ImageView view ,  ImageView switchView) {
+    public void setView( ImageView view ,  ImageView switchView) {
         mIv = view;
         mSwitch = switchView;
-        setClick2();
+        setClick();
     }
     public void  setOnClickListener(FilmOnClickListener onClickListener){
         mOnClickListener=onClickListener;
     }
-    private void setClick2() {
+    private void setClick() {
         mIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The listener is read at click time, so it can be set or replaced after setView2.
+                // The listener is read at click time, so it can be set or replaced after setView.
                 if (mOnClickListener != null) {
-                    mOnClickListener.filmOnclick( FilmMode1.VIDEO );
+                    mOnClickListener.filmOnclick( FilmMode.VIDEO );
                 }
             }
         });
@@ -41,21 +41,21 @@ public abstract class FilmSwitchControl {
             @Override
             public void onClick(View v) {
                 if (mOnClickListener != null) {
-                    mOnClickListener.filmOnclick( FilmMode1.PHOTO );
+                    mOnClickListener.filmOnclick( FilmMode.PHOTO );
                 }
             }
         });
     }
 
 
-    public FilmMode1 getMode() {
+    public FilmMode getMode() {
         return mMode;
     }
 
     /**
      * Always calls updateView, even when the mode is unchanged.
      */
-    public void setMode(FilmMode1 mode) {
+    public void setMode(FilmMode mode) {
         mMode = mode;
         updateView();
     }
@@ -85,5 +85,5 @@ public abstract class FilmSwitchControl {
      *
      * @param enabled
      */
-    public abstract void setIsFimling(boolean enabled);
+    public abstract void setIsFilming(boolean enabled);
 }

@@ -9,10 +9,10 @@ import com.meldenex.R;
 
 public class FullFilmWidget extends FilmSwitchControl {
     /**
-     * setView2 needs no context, but mContext must be set before the two getDrawable calls below.
+     * setView needs no context, but mContext must be set before the two getDrawable calls below.
      */
     public FullFilmWidget(Context context, ImageView iv, ImageView switchView) {
-        super.setView2( iv,switchView );
+        super.setView( iv,switchView );
         this.mContext = context;
         mIv.setBackground( ContextCompat.getDrawable( mContext, R.drawable.film_select_film_button_video1 ) );
         mSwitch.setBackground( ContextCompat.getDrawable( mContext, R.drawable.tab_film_photo_switch_selector ) );
@@ -27,17 +27,17 @@ public class FullFilmWidget extends FilmSwitchControl {
 
     @Override
     public void start() {
-        setIsFimling( true );
+        setIsFilming( true );
     }
 
     @Override
     public void stop() {
-        setIsFimling( false );
+        setIsFilming( false );
     }
 
     @Override
-    public void setIsFimling(boolean isFimling) {
-        if (isFimling) {
+    public void setIsFilming(boolean isFilming) {
+        if (isFilming) {
             mIv.setBackground( ContextCompat.getDrawable( mContext, R.drawable.full_wd_btn_filming_selector ) );
         } else {
             mIv.setBackground( ContextCompat.getDrawable( mContext, R.drawable.film_select_film_button_video1 ) );

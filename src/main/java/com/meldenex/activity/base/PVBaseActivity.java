@@ -19,7 +19,7 @@ import com.velraria.modbus.ModbusTask;
 import com.google.gson.reflect.TypeToken;
 import com.serotonin.modbus4j.msg.CameraResponse;
 import com.meldenex.main.AppContext;
-import com.meldenex.view.FilmMode1;
+import com.meldenex.view.FilmMode;
 import com.meldenex.view.SpringScaleInterpolator;
 import com.meldenex.widget.FilmSwitchControl;
 
@@ -51,7 +51,7 @@ public abstract class PVBaseActivity extends BaseActivity {
     protected FilmSwitchControl filmSwitchControl;
     protected ImageView animation;
     boolean flag = false;
-    protected FilmMode1 mFilmMode;
+    protected FilmMode mFilmMode;
     protected int colorVal;
 
     @Override
@@ -172,9 +172,9 @@ public abstract class PVBaseActivity extends BaseActivity {
 
 
     //--------------------------------------------拍照摄影相关操作------------------------------------
-    protected void film(FilmMode1 mFilmMode) {
+    protected void film(FilmMode mFilmMode) {
         // Any mode other than PHOTO is treated as video.
-        if (mFilmMode == FilmMode1.PHOTO) {
+        if (mFilmMode == FilmMode.PHOTO) {
             takePhoto();      //拍照
         } else {
             // Both branches call takeVideo; when the device is already recording, isTakeVideoing
