@@ -80,7 +80,7 @@ public class MainActivity extends BaseActivity
     @BindView(R.id.main_view_line_set)
     View           mainLineSet;
     private int tabPos;
-    private MenuItem menuDownloag;
+    private MenuItem menuDownload;
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -197,10 +197,10 @@ public class MainActivity extends BaseActivity
     {
         // Inflate the menu; this adds items to the action bar if it is present.
         getMenuInflater().inflate(R.menu.menu_main, menu);
-        menuDownloag = menu.findItem(R.id.action_file_download);
-        // The download item shows only while connected with downloads. setDownloagView dereferences
-        // menuDownloag, so it must not be called before the menu is created.
-        setDownloagView(((AppContext) getApplication()).getConnectState() && FileDownloader.getDownloadFiles().size() > 0);
+        menuDownload = menu.findItem(R.id.action_file_download);
+        // The download item shows only while connected with downloads. setDownloadView dereferences
+        // menuDownload, so it must not be called before the menu is created.
+        setDownloadView(((AppContext) getApplication()).getConnectState() && FileDownloader.getDownloadFiles().size() > 0);
         return true;
     }
 
@@ -382,8 +382,8 @@ public class MainActivity extends BaseActivity
         FileDownloader.pauseAll();
     }
 
-    private void setDownloagView(boolean isShow)
+    private void setDownloadView(boolean isShow)
     {
-        menuDownloag.setVisible(isShow);
+        menuDownload.setVisible(isShow);
     }
 }

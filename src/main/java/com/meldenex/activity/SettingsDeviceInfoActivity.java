@@ -161,13 +161,13 @@ public class SettingsDeviceInfoActivity extends BroadcastBaseActivity {
     /**
      * main发命令
      */
-    private void sendCmdMain(String type, AbstractDataPacket ackDataPacket, String waittingTip, ProgressTask.OnSuccessListener<CameraResponse> onSuccessListener) {
+    private void sendCmdMain(String type, AbstractDataPacket ackDataPacket, String waitingTip, ProgressTask.OnSuccessListener<CameraResponse> onSuccessListener) {
         // Every main-module command uses the activity's single device. A failure only shows the
         // communication-failure toast.
         AbstractCameraPacket packet = new MainModulePacket();
         packet.setType(type);
         packet.setDataPacket(ackDataPacket);
-        ModbusTask modbusTask = new ModbusTask(getApplication(), waittingTip, device, packet);
+        ModbusTask modbusTask = new ModbusTask(getApplication(), waitingTip, device, packet);
 
         modbusTask.setOnSuccessListener(onSuccessListener);
         modbusTask.setOnFailedListener(new ProgressTask.OnFailedListener() {
@@ -340,14 +340,14 @@ public class SettingsDeviceInfoActivity extends BroadcastBaseActivity {
     /**
      * shoot发命令
      */
-    private void sendCmdShoot(String type, AbstractDataPacket ackDataPacket, String waittingTip, ProgressTask.OnSuccessListener<CameraResponse> onSuccessListener) {
+    private void sendCmdShoot(String type, AbstractDataPacket ackDataPacket, String waitingTip, ProgressTask.OnSuccessListener<CameraResponse> onSuccessListener) {
         AbstractCameraPacket packet = new VideoManagePacket();
         packet.setType(type);
         packet.setDataPacket(ackDataPacket);
         AppContext application = (AppContext) getApplication();
         // This uses the activity as the context and takes the device from AppContext again. No
         // failure listener is set, so a failed stop-recording command produces no toast here.
-        ModbusTask modbusTask = new ModbusTask(this, waittingTip, application.getDyDevice(), packet);
+        ModbusTask modbusTask = new ModbusTask(this, waitingTip, application.getDyDevice(), packet);
         modbusTask.setOnSuccessListener(onSuccessListener);
         modbusTask.execute();
     }

@@ -319,7 +319,7 @@ public class DownloadListAdapter extends BaseAdapter implements OnRetryableFileD
     }
 
     @Override
-    public void onFileDownloadStatusRetrying(DownloadFileInfo downloadFileInfos, int retryTimesd) {
+    public void onFileDownloadStatusRetrying(DownloadFileInfo downloadFileInfo, int retryTimes) {
         notifyDataSetChanged();
     }
 

@@ -129,19 +129,19 @@ public class AppContext extends Application {
             this.device = new DyDevice();
         deviceConnectState = DeviceConnectState.OK_CONNECT;
         // The argument always replaces the field and the state becomes OK_CONNECT. The device must
-        // be non-null, because hartbeatTask reads its IP.
+        // be non-null, because heartbeatTask reads its IP.
         this.device = device;
         // The downloader is initialised again on every call to setDyDevice.
         initFileDownloader(); //启动下载服务
-        hartbeatTask();
+        heartbeatTask();
     }
 
     /**
      * 设备心跳task
      */
-    public void hartbeatTask() {
+    public void heartbeatTask() {
         // Every call starts a new thread; an earlier task is stopped first.
-        closeHartbeatTask();
+        closeHeartbeatTask();
         task = new DeviceStatusTask(device.getIp());
         thread = new Thread(task);
         thread.start();
@@ -211,7 +211,7 @@ public class AppContext extends Application {
     public void disconnect() {
         // The heartbeat is stopped before the device's master is destroyed and the field is
         // cleared. The state returns to NO_CONNECT even when no device was set.
-        closeHartbeatTask();
+        closeHeartbeatTask();
         if (device != null) {
             MasterFactory.getInstance().destroy(device);
             device = null;
@@ -222,7 +222,7 @@ public class AppContext extends Application {
     /**
      * 关闭心跳线程
      */
-    public void closeHartbeatTask() {
+    public void closeHeartbeatTask() {
         if (task != null) {
             // Only clears the running flag. The thread is not joined, so it may still be finishing
             // after this returns.

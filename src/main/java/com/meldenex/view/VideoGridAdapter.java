@@ -141,21 +141,21 @@ public class VideoGridAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolde holde;
+        ViewHolder holder;
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.layout_file_list_item_select_image, parent, false);
-            holde = new ViewHolde(convertView);
+            holder = new ViewHolder(convertView);
         } else {
             // A recycled view without a holder tag is not reused; a fresh one is inflated in its
             // place.
-            holde = (ViewHolde) convertView.getTag();
-            if (holde == null) {
+            holder = (ViewHolder) convertView.getTag();
+            if (holder == null) {
                 convertView = mInflater.inflate(R.layout.layout_file_list_item_select_image, parent, false);
-                holde = new ViewHolde(convertView);
+                holder = new ViewHolder(convertView);
             }
         }
 
-        holde.bindData(getItem(position));
+        holder.bindData(getItem(position));
 
         // The cast assumes the parent is an AbsListView. One shared params object is set only when
         // the height is off, so views already at mItemSize are not laid out again.
@@ -167,13 +167,13 @@ public class VideoGridAdapter extends BaseAdapter {
         return convertView;
     }
 
-    class ViewHolde {
+    class ViewHolder {
         ImageView image;
         ImageView indicator;
         View mask;
         ImageView videomark;
 
-        ViewHolde(View view) {
+        ViewHolder(View view) {
             image = (ImageView) view.findViewById(R.id.image);
             indicator = (ImageView) view.findViewById(R.id.checkmark);
             mask = view.findViewById(R.id.mask);

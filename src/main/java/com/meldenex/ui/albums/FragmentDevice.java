@@ -66,17 +66,17 @@ public class FragmentDevice extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        // The child views get LayoutParams from their parents in this layout, so setMianViewSize
+        // The child views get LayoutParams from their parents in this layout, so setMainViewSize
         // can read them right after inflation.
         View view = inflater.inflate(R.layout.fragment_photo_device, null);
         unbinder = ButterKnife.bind(this, view);
         mContext = getContext();
 
-        // Must run before setMianViewSize, which reads phoneWidth; at 0 the views would be sized
+        // Must run before setMainViewSize, which reads phoneWidth; at 0 the views would be sized
         // 0×0.
         getPhoneSize();
-        setMianViewSize(mainImageVideo);
-        setMianViewSize(mainPhoto);
+        setMainViewSize(mainImageVideo);
+        setMainViewSize(mainPhoto);
         initDialog();
         return view;
     }
@@ -251,7 +251,7 @@ public class FragmentDevice extends BaseFragment {
     /**
      * 设置主图片宽度为手机宽度，高度为手机宽度的5/13
      */
-    private void setMianViewSize(View view) {
+    private void setMainViewSize(View view) {
         // Float division keeps the fraction before scaling: width 720 gives 720 / 13f = 55.38, × 5
         // = 276.9, cast to 276; integer division would give 275.
         int height = (int) ((phoneWidth / 13f) * 5);

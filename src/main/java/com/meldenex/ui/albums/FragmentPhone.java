@@ -42,10 +42,10 @@ public class FragmentPhone extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_photo_phone, null);
         unbinder = ButterKnife.bind(this, view);
-        // Must run before setMianViewSize, which reads phoneWidth.
+        // Must run before setMainViewSize, which reads phoneWidth.
         getPhoneSize();
-        setMianViewSize(mainImageVideo);
-        setMianViewSize(mainPhoto);
+        setMainViewSize(mainImageVideo);
+        setMainViewSize(mainPhoto);
         return view;
     }
 
@@ -85,7 +85,7 @@ public class FragmentPhone extends Fragment {
     /**
      * 设置主图片宽度为手机宽度，高度为手机宽度的5/13
      */
-    private void setMianViewSize(View view) {
+    private void setMainViewSize(View view) {
         // Width 720 gives 720 / 13f = 55.38, × 5 = 276.9, cast to 276; the view is 720 × 276.
         int height = (int) ((phoneWidth / 13f) * 5);
         ViewGroup.LayoutParams lp = view.getLayoutParams();

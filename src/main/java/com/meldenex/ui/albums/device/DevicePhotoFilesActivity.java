@@ -69,7 +69,7 @@ public class DevicePhotoFilesActivity extends BroadcastBaseActivity {
     @BindView(R.id.v_file_action)
     DownloadActionView fileAction;
     private ManyListDownTask downThread;
-    private MenuItem menuDownloag;
+    private MenuItem menuDownload;
     private boolean isDownloading;
 
     @Override
@@ -135,7 +135,7 @@ public class DevicePhotoFilesActivity extends BroadcastBaseActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_download_info, menu);
-        menuDownloag = menu.findItem(R.id.action_download_info);
+        menuDownload = menu.findItem(R.id.action_download_info);
         return true;
     }
 
@@ -144,7 +144,7 @@ public class DevicePhotoFilesActivity extends BroadcastBaseActivity {
 
         // While a download runs, Up is turned into an exit confirmation instead of leaving.
         if (item.getItemId() == android.R.id.home && isDownloading) {
-            dialogDownliad();
+            dialogDownload();
             return false;
         }
         return super.onOptionsItemSelected(item);
@@ -153,7 +153,7 @@ public class DevicePhotoFilesActivity extends BroadcastBaseActivity {
     @Override
     public void onBackPressed() {
         if (isDownloading) {
-            dialogDownliad();
+            dialogDownload();
         } else {
             super.onBackPressed();
         }
@@ -308,7 +308,7 @@ public class DevicePhotoFilesActivity extends BroadcastBaseActivity {
                 isDownloading = false;
                 downloadDialog(false);
                 // After a batch ends, the count/progress menu item is hidden.
-                isSHowMenuItem(false);
+                isShowMenuItem(false);
             }
         });
         // The download task is given a fixed address here, while the listing and delete requests
@@ -344,7 +344,7 @@ public class DevicePhotoFilesActivity extends BroadcastBaseActivity {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
-                cancelDetele();
+                cancelDelete();
             }
         });
         btnYes.setOnClickListener(new View.OnClickListener() {
@@ -388,7 +388,7 @@ public class DevicePhotoFilesActivity extends BroadcastBaseActivity {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
-                cancelDetele();
+                cancelDelete();
             }
         });
         btnYes.setOnClickListener(new View.OnClickListener() {
@@ -437,7 +437,7 @@ public class DevicePhotoFilesActivity extends BroadcastBaseActivity {
         task.execute(device.getIp());
     }
 
-    private void cancelDetele() {
+    private void cancelDelete() {
         cancelSelect();
     }
 
@@ -545,7 +545,7 @@ public class DevicePhotoFilesActivity extends BroadcastBaseActivity {
      * Confirmation for leaving mid-download. Yes stops the task and closes the screen, and No
      * leaves the download running.
      */
-    private void dialogDownliad() {
+    private void dialogDownload() {
         final Dialog dialog = new Dialog(this);
         View view = LayoutInflater.from(this).inflate(R.layout.layout_confirm_dialog, null);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -563,7 +563,7 @@ public class DevicePhotoFilesActivity extends BroadcastBaseActivity {
         btnYes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                closeDownliad();
+                closeDownload();
                 dialog.dismiss();
             }
         });
@@ -577,13 +577,13 @@ public class DevicePhotoFilesActivity extends BroadcastBaseActivity {
     private void updateItem(int curr) {
 
         if (curr < 1) {
-            isSHowMenuItem(false);
+            isShowMenuItem(false);
             return;
         }
 
         String msg = getString(R.string.file_with_count, curr);
-        menuDownloag.setTitle(msg);
-        isSHowMenuItem(true);
+        menuDownload.setTitle(msg);
+        isShowMenuItem(true);
     }
 
     /**
@@ -593,17 +593,17 @@ public class DevicePhotoFilesActivity extends BroadcastBaseActivity {
     private void updateItem(int amax, int curr) {
 
         String msg = curr + " / " + amax;
-        menuDownloag.setTitle(msg);
+        menuDownload.setTitle(msg);
 
-        isSHowMenuItem(true);
+        isShowMenuItem(true);
     }
 
-    private void isSHowMenuItem(boolean is) {
-        // Requires onCreateOptionsMenu() to have set menuDownloag before any updateItem call.
-        menuDownloag.setVisible(is);
+    private void isShowMenuItem(boolean is) {
+        // Requires onCreateOptionsMenu() to have set menuDownload before any updateItem call.
+        menuDownload.setVisible(is);
     }
 
-    private void closeDownliad() {
+    private void closeDownload() {
         // stop() is called only while the task is RUNNING. isDownloading is cleared before
         // finish(), so the exit is not intercepted again.
         if (downThread != null && downThread.getStatus() == AsyncTask.Status.RUNNING) {

@@ -74,7 +74,7 @@ public class DeviceVideoFilesActivity extends BroadcastBaseActivity {
     private DeviceFilesList.ResultListener resultListener;
     private DeviceFilesList mDeviceFilesList;
     private LoadingDialog loadingDialog;
-    private MenuItem menuDownloag;
+    private MenuItem menuDownload;
     private DyDevice device;
     private Dialog dialog;
     private TextView mFilesName;
@@ -144,8 +144,8 @@ public class DeviceVideoFilesActivity extends BroadcastBaseActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_main, menu);
-        menuDownloag = menu.findItem(R.id.action_file_download);
-        menuDownloag.setVisible(true);
+        menuDownload = menu.findItem(R.id.action_file_download);
+        menuDownload.setVisible(true);
         return true;
     }
 
@@ -335,7 +335,7 @@ public class DeviceVideoFilesActivity extends BroadcastBaseActivity {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
-                cancelDetele();
+                cancelDelete();
             }
         });
         btnYes.setOnClickListener(new View.OnClickListener() {
@@ -378,7 +378,7 @@ public class DeviceVideoFilesActivity extends BroadcastBaseActivity {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
-                cancelDetele();
+                cancelDelete();
             }
         });
         btnYes.setOnClickListener(new View.OnClickListener() {
@@ -423,7 +423,7 @@ public class DeviceVideoFilesActivity extends BroadcastBaseActivity {
         deleteFilesTask.execute();
     }
 
-    private void cancelDetele() {
+    private void cancelDelete() {
         cancelSelect();
     }
 

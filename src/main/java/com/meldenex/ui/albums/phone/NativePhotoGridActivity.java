@@ -137,7 +137,7 @@ public class NativePhotoGridActivity extends BaseActivity {
         mCxt = this;
         captureManager = new ImageCaptureManager(mCxt);
         mGridView = (GridView) findViewById(R.id.grid);
-        mGridView.setNumColumns(getNumColnums());
+        mGridView.setNumColumns(getNumColumns());
         fileAction = (FileActionView) findViewById(R.id.v_file_action);
         fileAction.setOnClickListener(new FileActionView.OnClickListener() {
             @Override
@@ -261,7 +261,7 @@ public class NativePhotoGridActivity extends BaseActivity {
 
     @Override
     public void onConfigurationChanged(@NonNull Configuration newConfig) {
-        mGridView.setNumColumns(getNumColnums());
+        mGridView.setNumColumns(getNumColumns());
         mImageAdapter.setItemSize(getItemImageWidth());
         if (mFolderPopupWindow != null) {
             if (mFolderPopupWindow.isShowing()) {
@@ -322,14 +322,14 @@ public class NativePhotoGridActivity extends BaseActivity {
      */
     private int getItemImageWidth() {
         final int mItemImageSize;
-        int numColumns = getNumColnums();
+        int numColumns = getNumColumns();
         int widthPix = getResources().getDisplayMetrics().widthPixels
                 - getResources().getDimensionPixelOffset(R.dimen.space_size) * (numColumns - 1);
         mItemImageSize = widthPix / numColumns;
         return mItemImageSize;
     }
 
-    private int getNumColnums() {
+    private int getNumColumns() {
         // Screen width in whole inches, so about one column per inch, with at least 3. Example:
         // 1080 px at 420 dpi gives 2, which is raised to 3.
         int columns = getResources().getDisplayMetrics().widthPixels / getResources().getDisplayMetrics().densityDpi;

@@ -145,7 +145,7 @@ public class NativeVideoGridActivity extends BaseActivity {
         mCxt = this;
         captureManager = new ImageCaptureManager(mCxt);
         mGridView = findViewById(R.id.video_list_grid);
-        mGridView.setNumColumns(getNumColnums());
+        mGridView.setNumColumns(getNumColumns());
 
 
 
@@ -255,7 +255,7 @@ public class NativeVideoGridActivity extends BaseActivity {
     public void onConfigurationChanged(@NonNull Configuration newConfig) {
         // Both values are recomputed from the new screen width; the cell width depends on the
         // column count.
-        mGridView.setNumColumns(getNumColnums());
+        mGridView.setNumColumns(getNumColumns());
         mImageAdapter.setItemSize(getItemImageWidth());
         super.onConfigurationChanged(newConfig);
     }
@@ -392,8 +392,8 @@ public class NativeVideoGridActivity extends BaseActivity {
         }
 
     }
-    private void actionEnabled(boolean enbaled,boolean isDelete) {
-        fileAction.setActionEnabled(enbaled,isDelete);
+    private void actionEnabled(boolean enabled,boolean isDelete) {
+        fileAction.setActionEnabled(enabled,isDelete);
     }
 
     /**
@@ -401,7 +401,7 @@ public class NativeVideoGridActivity extends BaseActivity {
      * (1080 - 16) / 3 = 354 px.
      */
     private int getItemImageWidth() {
-        int num = getNumColnums();
+        int num = getNumColumns();
         return (getResources().getDisplayMetrics().widthPixels - getResources().getDimensionPixelOffset(R.dimen.space_size) * (num-1))/num;
     }
 
@@ -409,7 +409,7 @@ public class NativeVideoGridActivity extends BaseActivity {
      * About one column per inch of screen width, never fewer than 3. For example, 1080 px at 480
      * dpi gives 2, raised to 3.
      */
-    private int getNumColnums() {
+    private int getNumColumns() {
         int num = getResources().getDisplayMetrics().widthPixels / getResources().getDisplayMetrics().densityDpi;
         return num < 3 ? 3:num;
     }
