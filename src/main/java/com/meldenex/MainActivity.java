@@ -42,6 +42,7 @@ import java.util.TimerTask;
 
 import org.wlf.filedownloader.DownloadFileInfo;
 import org.wlf.filedownloader.FileDownloader;
+import org.wlf.filedownloader.base.Status;
 
 /**
  * Main screen with two tabs, a camera entry and a download menu item.
@@ -179,9 +180,9 @@ public class MainActivity extends BaseActivity
                                            @NonNull int[] grantResults)
     {
 
-        // Only request code 9 is handled. If any permission was denied, requestPermission2 is
+        // Only PermissionUtil.REQUEST_CODE is handled. If any permission was denied, requestPermission2 is
         // called with the same permissions. Other codes go to the base class.
-        if(requestCode == 9){
+        if(requestCode == PermissionUtil.REQUEST_CODE){
             if(PermissionUtil.verifyPermissions(grantResults)){
                 return;
             }else{
@@ -335,8 +336,8 @@ public class MainActivity extends BaseActivity
         // Only the first matching entry opens a dialog; the break stops further dialogs. Cancel
         // leaves downloads running and stays on this screen.
         for (DownloadFileInfo info : FileDownloader.getDownloadFiles()) {
-            // status 4: a download is running, ask whether to pause it
-            if(info.getStatus() == 4){
+            // a download is running, ask whether to pause it
+            if(info.getStatus() == Status.DOWNLOAD_STATUS_DOWNLOADING){
                 isPause = true;
                 final Dialog dialog = new Dialog(MainActivity.this);
                 View view = LayoutInflater.from(MainActivity.this).inflate(R.layout.layout_confirm_dialog, null);
@@ -370,7 +371,7 @@ public class MainActivity extends BaseActivity
                 break;
             }
         }
-        // Downloads exist but none has status 4, so the live view opens without asking.
+        // Downloads exist but none is downloading, so the live view opens without asking.
         if(!isPause){
             Intent live = new Intent(MainActivity.this, LiveWindowActivity.class);
             startActivity(live);

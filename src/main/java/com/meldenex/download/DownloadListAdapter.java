@@ -22,6 +22,7 @@ import java.util.Map;
 import org.wlf.filedownloader.DownloadFileInfo;
 import org.wlf.filedownloader.FileDownloader;
 import org.wlf.filedownloader.base.Log;
+import org.wlf.filedownloader.base.Status;
 import org.wlf.filedownloader.listener.OnDeleteDownloadFileListener;
 import org.wlf.filedownloader.listener.OnDownloadFileChangeListener;
 import org.wlf.filedownloader.listener.OnRetryableFileDownloadStatusListener;
@@ -45,7 +46,7 @@ public class DownloadListAdapter extends BaseAdapter implements OnRetryableFileD
 
     /**
      * Per-URL values written by the downloading callback. getView reads only text, and only for
-     * status 4.
+     * DOWNLOADING.
      */
     class DownloadInfo {
         String name;
@@ -184,23 +185,23 @@ public class DownloadListAdapter extends BaseAdapter implements OnRetryableFileD
 
         switch (curDownloadFileInfo.getStatus()) {
 
-            case 0:
+            case Status.DOWNLOAD_STATUS_UNKNOWN:
                 vh.tvText.setText(R.string.main__can_not_download);
                 break;
 
-            case 1:
+            case Status.DOWNLOAD_STATUS_WAITING:
                 vh.tvText.setText(R.string.main__waiting);
                 break;
 
-            case 2:
+            case Status.DOWNLOAD_STATUS_PREPARING:
                 vh.tvText.setText(R.string.main__getting_resource);
                 break;
 
-            case 3:
+            case Status.DOWNLOAD_STATUS_PREPARED:
                 vh.tvText.setText(R.string.main__connected_resource);
                 break;
 
-            case 4:
+            case Status.DOWNLOAD_STATUS_DOWNLOADING:
                 // Shows the speed text from the latest downloading callback. Before any such
                 // callback, or after a reload clears the cache, the generic downloading string is
                 // shown instead.
@@ -211,27 +212,27 @@ public class DownloadListAdapter extends BaseAdapter implements OnRetryableFileD
                 }
                 break;
 
-            case 5:
-                // Only this status and status 8 blank the size. Since the size is set above on
+            case Status.DOWNLOAD_STATUS_COMPLETED:
+                // Only this status and FILE_NOT_EXIST blank the size. Since the size is set above on
                 // every call, a reused row never keeps the blank.
                 vh.tvDownloadSize.setText("");
                 vh.tvText.setText(R.string.main__download_completed);
                 break;
 
-            case 6:
+            case Status.DOWNLOAD_STATUS_PAUSED:
                 vh.tvText.setText(R.string.main__paused);
                 break;
 
-            case 7:
+            case Status.DOWNLOAD_STATUS_ERROR:
                 vh.tvText.setText(R.string.main__download_error);
                 break;
 
-            case 8:
+            case Status.DOWNLOAD_STATUS_FILE_NOT_EXIST:
                 vh.tvDownloadSize.setText("");
                 vh.tvText.setText(R.string.main__file_not_exist);
                 break;
 
-            case 9:
+            case Status.DOWNLOAD_STATUS_RETRYING:
                 vh.tvText.setText(R.string.main__retrying_connect_resource);
                 break;
 

@@ -12,6 +12,8 @@ import androidx.core.content.ContextCompat;
 
 import com.meldenex.R;
 
+import org.wlf.filedownloader.base.Status;
+
 /**
  * Download state indicator: an icon with a label, filled from R.layout.layout_download_button.
  */
@@ -46,19 +48,19 @@ public class DownloadStatus extends RelativeLayout {
         // The icon stays visible even for type 0, which only empties its background.
         mImage.setVisibility(View.VISIBLE);
         switch (type){
-            case 4:
+            case Status.DOWNLOAD_STATUS_DOWNLOADING:
                 mImage.setBackground( ContextCompat.getDrawable(mContext,R.drawable.ic_alone_downloading));
                 mText.setText("下载中");
                 break;
-            case 6:
+            case Status.DOWNLOAD_STATUS_PAUSED:
                 mImage.setBackground( ContextCompat.getDrawable(mContext,R.drawable.ic_alone_download_pause));
                 mText.setText("暂停");
                 break;
-            case 5:
+            case Status.DOWNLOAD_STATUS_COMPLETED:
                 mImage.setBackground( ContextCompat.getDrawable(mContext,R.drawable.ic_alone_downloaded));
                 mText.setText("已下载");
                 break;
-            case 0:
+            case Status.DOWNLOAD_STATUS_UNKNOWN:
                 mImage.setBackground(null);
                 mText.setText("");
                 break;
