@@ -121,7 +121,7 @@ public abstract class PVBaseActivity extends BaseActivity {
         // Reads the function number and resolution; on success updateModeValue then calls
         // readVideoManage, so the mode UI is set before the recording state.
         RdFuncNumDataPacket dataPacket = new RdFuncNumDataPacket();
-        dataPacket.setChannel(0);
+        dataPacket.setChannel(CHANNEL);
         sendMainCmd(MainModulePacket.TYPE_RDFUNCNUM, dataPacket, "正在读取配置...", new ModbusProgressListener(this) {
             @Override
             public void onSuccess(ResponseResult responseResult) {
@@ -143,7 +143,7 @@ public abstract class PVBaseActivity extends BaseActivity {
     //-----------------------------------------------读取当前摄录模式------------------------------------
     protected void readVideoManage() {
         VideoStateDataPacket dataPacket = new VideoStateDataPacket();
-        dataPacket.setChannel(0);
+        dataPacket.setChannel(CHANNEL);
         sendVideoCmd(VideoManagePacket.TYPE_RDRECPHOTOEN, dataPacket, "正在读取配置...", new ModbusProgressListener(getApplication()) {
             @Override
             public void onSuccess(ResponseResult responseResult) {
@@ -202,7 +202,7 @@ public abstract class PVBaseActivity extends BaseActivity {
         // Clicks stay disabled until the task's finally callback enables them again.
         setEnabledClick(false);
         CameraSwitchDataPacket dataPacket = new CameraSwitchDataPacket();
-        dataPacket.setChannel(0);
+        dataPacket.setChannel(CHANNEL);
         dataPacket.setControl("y");
         sendCmdShoot(VideoManagePacket.TYPE_PHOTO_EN, dataPacket, "正在下发命令...", new ModbusProgressListener(getApplication()) {
             @Override
@@ -280,7 +280,7 @@ public abstract class PVBaseActivity extends BaseActivity {
         }
         setEnabledClick(false);
         RdFuncNumDataPacket dataPacket = new RdFuncNumDataPacket();
-        dataPacket.setChannel(0);
+        dataPacket.setChannel(CHANNEL);
         dataPacket.setNum(2);
         setMainModule(dataPacket);
     }
@@ -300,7 +300,7 @@ public abstract class PVBaseActivity extends BaseActivity {
         }
         setEnabledClick(false);
         RdFuncNumDataPacket dataPacket = new RdFuncNumDataPacket();
-        dataPacket.setChannel(0);
+        dataPacket.setChannel(CHANNEL);
         dataPacket.setNum(1);
         setMainModule(dataPacket);
     }
