@@ -150,7 +150,7 @@ public class SettingsDeviceInfoActivity extends BroadcastBaseActivity {
         sendCmdMain(MainModulePacket.TYPE_RD_COM, dataPacket, "正在读取配置...", new ModbusProgressListener(getApplicationContext()) {
             @Override
             public void onSuccess(ResponseResult responseResult) {
-                ComDataPacket comDataPacket = (ComDataPacket) responseResult.convertData(new TypeToken<ComDataPacket>() {
+                ComDataPacket comDataPacket = responseResult.convertData(new TypeToken<ComDataPacket>() {
                 }.getType());
                 SettingsDeviceInfoActivity.this.comDataPacket = comDataPacket;
                 updateUi();
@@ -206,7 +206,7 @@ public class SettingsDeviceInfoActivity extends BroadcastBaseActivity {
             @Override
             public void onSuccess(ResponseResult responseResult) {
                 // The packet returned by the write, not the one sent, becomes the new state.
-                SettingsDeviceInfoActivity.this.comDataPacket = (ComDataPacket) responseResult.convertData(new TypeToken<ComDataPacket>() {
+                SettingsDeviceInfoActivity.this.comDataPacket = responseResult.convertData(new TypeToken<ComDataPacket>() {
                 }.getType());
                 updateUi();
                 toast(true);
@@ -324,7 +324,7 @@ public class SettingsDeviceInfoActivity extends BroadcastBaseActivity {
         sendCmdShoot(VideoManagePacket.TYPE_REC_EN, cameraSwitchDataPacket, "正在下发命令...", new ModbusProgressListener(this) {
             @Override
             public void onSuccess(ResponseResult responseResult) {
-                CameraSwitchDataPacket cameraSwitchDataPacket = (CameraSwitchDataPacket) responseResult.convertData(new TypeToken<CameraSwitchDataPacket>() {
+                CameraSwitchDataPacket cameraSwitchDataPacket = responseResult.convertData(new TypeToken<CameraSwitchDataPacket>() {
                 }.getType());
                 // The filming flag follows the control value echoed by the device. Any reply other
                 // than "n" keeps it marked as recording.

@@ -226,7 +226,7 @@ public class SettingsPhotoActivity extends BroadcastBaseActivity
           @Override
           public void onSuccess(ResponseResult result) {
             FuncDataPacket funcPacket =
-                (FuncDataPacket) result.convertData(new TypeToken<FuncDataPacket>() {}.getType());
+                result.convertData(new TypeToken<FuncDataPacket>() {}.getType());
             updateFuncValue(funcPacket);
           }
         });

@@ -125,7 +125,7 @@ public abstract class PVBaseActivity extends BaseActivity {
         sendMainCmd(MainModulePacket.TYPE_RDFUNCNUM, dataPacket, "正在读取配置...", new ModbusProgressListener(this) {
             @Override
             public void onSuccess(ResponseResult responseResult) {
-                RdFuncNumDataPacket packet = (RdFuncNumDataPacket) responseResult.convertData(new TypeToken<RdFuncNumDataPacket>() {
+                RdFuncNumDataPacket packet = responseResult.convertData(new TypeToken<RdFuncNumDataPacket>() {
                 }.getType());
                 updateModeValue(packet);
             }
@@ -147,7 +147,7 @@ public abstract class PVBaseActivity extends BaseActivity {
         sendVideoCmd(VideoManagePacket.TYPE_RDRECPHOTOEN, dataPacket, "正在读取配置...", new ModbusProgressListener(getApplication()) {
             @Override
             public void onSuccess(ResponseResult responseResult) {
-                VideoStateDataPacket dataPacket = (VideoStateDataPacket) responseResult.convertData(new TypeToken<VideoStateDataPacket>() {
+                VideoStateDataPacket dataPacket = responseResult.convertData(new TypeToken<VideoStateDataPacket>() {
                 }.getType());
                 updateVideoUI(dataPacket);
             }
@@ -207,7 +207,7 @@ public abstract class PVBaseActivity extends BaseActivity {
         sendCmdShoot(VideoManagePacket.TYPE_PHOTO_EN, dataPacket, "正在下发命令...", new ModbusProgressListener(getApplication()) {
             @Override
             public void onSuccess(ResponseResult responseResult) {
-                CameraSwitchDataPacket packet = (CameraSwitchDataPacket) responseResult.convertData(new TypeToken<CameraSwitchDataPacket>() {
+                CameraSwitchDataPacket packet = responseResult.convertData(new TypeToken<CameraSwitchDataPacket>() {
                 }.getType());
                 // takePhotoing is true only if the device echoes "y"; the animation plays on any
                 // successful reply.
@@ -242,7 +242,7 @@ public abstract class PVBaseActivity extends BaseActivity {
         sendCmdShoot(VideoManagePacket.TYPE_REC_EN, dataPacket, "正在下发命令...", new ModbusProgressListener(getApplication()) {
             @Override
             public void onSuccess(ResponseResult responseResult) {
-                CameraSwitchDataPacket packet = (CameraSwitchDataPacket) responseResult.convertData(new TypeToken<CameraSwitchDataPacket>() {
+                CameraSwitchDataPacket packet = responseResult.convertData(new TypeToken<CameraSwitchDataPacket>() {
                 }.getType());
                 isTakeVideoing = "y".equals(packet.getControl());
                 ((AppContext) PVBaseActivity.this.getApplication()).setDevIsFilming(isTakeVideoing);
@@ -312,7 +312,7 @@ public abstract class PVBaseActivity extends BaseActivity {
         sendMainCmd(MainModulePacket.TYPE_FUNC_OPT, dataPacket, "正在下发配置...", new ModbusProgressListener(getApplication()) {
             @Override
             public void onSuccess(ResponseResult responseResult) {
-                RdFuncNumDataPacket packet = (RdFuncNumDataPacket) responseResult.convertData(new TypeToken<RdFuncNumDataPacket>() {
+                RdFuncNumDataPacket packet = responseResult.convertData(new TypeToken<RdFuncNumDataPacket>() {
                 }.getType());
                 int num = packet.getNum();
                 String resolution = packet.getResolution();

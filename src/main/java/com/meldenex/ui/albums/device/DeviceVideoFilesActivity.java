@@ -543,7 +543,7 @@ public class DeviceVideoFilesActivity extends BroadcastBaseActivity {
 
             @Override
             public void onSuccess(ResponseResult result) {
-                CameraSwitchDataPacket packet = (CameraSwitchDataPacket) result.convertData(new TypeToken<CameraSwitchDataPacket>() {
+                CameraSwitchDataPacket packet = result.convertData(new TypeToken<CameraSwitchDataPacket>() {
                 }.getType());
                 // Only a reply echoing "n" counts as stopped. Any other reply keeps the recording
                 // flag set and starts no download.
