@@ -137,8 +137,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.View
     @Override
     public int getItemCount() {
         if(vfList != null) {
-            int count = mHeaderCount + getContentItemCount() + mBottomCount;
-            return count;
+            return mHeaderCount + getContentItemCount() + mBottomCount;
         }
         return 0;
     }

@@ -321,12 +321,10 @@ public class NativePhotoGridActivity extends BaseActivity {
      * columns, 8 px gap gives (1080 - 16) / 3 = 354 px.
      */
     private int getItemImageWidth() {
-        final int mItemImageSize;
         int numColumns = getNumColumns();
         int widthPix = getResources().getDisplayMetrics().widthPixels
                 - getResources().getDimensionPixelOffset(R.dimen.space_size) * (numColumns - 1);
-        mItemImageSize = widthPix / numColumns;
-        return mItemImageSize;
+        return widthPix / numColumns;
     }
 
     private int getNumColumns() {
@@ -371,13 +369,11 @@ public class NativePhotoGridActivity extends BaseActivity {
      * allImages refer to one list.
      */
     private List<String> getFilesList() {
-        List<String> result;
         allImages = new ArrayList<>();
         List<File> list = FileUtils.getListPhotoFiles(CommonVar.getPhotoStoragePath());
         for (File file : list) {
             allImages.add(file.getPath());
         }
-        result = allImages;
-        return result;
+        return allImages;
     }
 }
