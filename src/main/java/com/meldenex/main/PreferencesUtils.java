@@ -17,8 +17,7 @@ public class PreferencesUtils {
     public static boolean getIsFirstIn(Context context) {
         // A missing key defaults to true, so a fresh install counts as the first entry.
         SharedPreferences settings = context.getSharedPreferences("first_pref", Context.MODE_PRIVATE);
-        boolean isFirstIn = settings.getBoolean("isFirstIn", true);
-        return isFirstIn;
+        return settings.getBoolean("isFirstIn", true);
     }
 
     public static void putIsFirstIn(Context context, boolean isFirstIn) {
@@ -29,7 +28,7 @@ public class PreferencesUtils {
         editor.apply();
     }
 
-    public static String SP_BING_DEVICE = "device_info";
+    public static String SP_BIND_DEVICE = "device_info";
 
     ///绑定wifi SSID
     public static String SP_DEVICE_NAME = "device_name";
@@ -38,7 +37,7 @@ public class PreferencesUtils {
 
     //获取连接设备SSID
     public static String getDeviceSSID(Context context) {
-        SharedPreferences settings = context.getSharedPreferences(SP_BING_DEVICE,
+        SharedPreferences settings = context.getSharedPreferences(SP_BIND_DEVICE,
                 Context.MODE_PRIVATE);
         // Returns "" when nothing is stored under this key.
         return settings.getString(SP_DEVICE_SSID, "");
@@ -46,14 +45,14 @@ public class PreferencesUtils {
 
     //获取连接设备密码
     public static String getDevicePWD(Context context) {
-        SharedPreferences settings = context.getSharedPreferences(SP_BING_DEVICE,
+        SharedPreferences settings = context.getSharedPreferences(SP_BIND_DEVICE,
                 Context.MODE_PRIVATE);
         return settings.getString(SP_DEVICE_PWD, "");
     }
 
     //绑定的WiFi
     public static void putDeviceInfo(Context context, String ssid, String password) {
-        SharedPreferences settings = context.getSharedPreferences(SP_BING_DEVICE,
+        SharedPreferences settings = context.getSharedPreferences(SP_BIND_DEVICE,
                 Context.MODE_PRIVATE);
         // SSID and password are written in one edit, so they are stored together.
         settings.edit().putString(SP_DEVICE_SSID, ssid).putString(SP_DEVICE_PWD, password).apply();
@@ -63,7 +62,7 @@ public class PreferencesUtils {
      * 记录保存固件更新文件名称以及版本
      */
     public static void putFirmwareInfo(Context context, String name, String version) {
-        SharedPreferences settings = context.getSharedPreferences(SP_BING_DEVICE,
+        SharedPreferences settings = context.getSharedPreferences(SP_BIND_DEVICE,
                 Context.MODE_PRIVATE);
         // Keys "fn" and "fv" hold the local firmware file name and version. clearFirmwareInfo
         // removes both.
@@ -74,7 +73,7 @@ public class PreferencesUtils {
      * 记录服务固件器版本
      */
     public static void putNetFirmwareVer(Context context, String netVer) {
-        SharedPreferences settings = context.getSharedPreferences(SP_BING_DEVICE,
+        SharedPreferences settings = context.getSharedPreferences(SP_BIND_DEVICE,
                 Context.MODE_PRIVATE);
         // Key "sfv" holds the server firmware version. It is kept apart from the local "fv".
         settings.edit().putString("sfv", netVer).apply();
@@ -82,24 +81,24 @@ public class PreferencesUtils {
 
 
     public static void clearFirmwareInfo(Context context) {
-        SharedPreferences settings = context.getSharedPreferences(SP_BING_DEVICE, Context.MODE_PRIVATE);
+        SharedPreferences settings = context.getSharedPreferences(SP_BIND_DEVICE, Context.MODE_PRIVATE);
         settings.edit().remove("fn").remove("fv").apply();
     }
 
     public static @NonNull
     String getFirmwareName(Context context) {
-        SharedPreferences settings = context.getSharedPreferences(SP_BING_DEVICE, Context.MODE_PRIVATE);
+        SharedPreferences settings = context.getSharedPreferences(SP_BIND_DEVICE, Context.MODE_PRIVATE);
         return settings.getString("fn", "");
     }
 
     public static @NonNull
     String getFirmwareVer(Context context) {
-        SharedPreferences settings = context.getSharedPreferences(SP_BING_DEVICE, Context.MODE_PRIVATE);
+        SharedPreferences settings = context.getSharedPreferences(SP_BIND_DEVICE, Context.MODE_PRIVATE);
         return settings.getString("fv", "");
     }
 
     public static void putNetFirmwareFileName(Context context, String fileName) {
-        SharedPreferences settings = context.getSharedPreferences(SP_BING_DEVICE, Context.MODE_PRIVATE);
+        SharedPreferences settings = context.getSharedPreferences(SP_BIND_DEVICE, Context.MODE_PRIVATE);
         // Key "sffn" holds the server firmware file name, which getServerFirmwareVer parses.
         settings.edit().putString("sffn", fileName).apply();
     }
@@ -107,7 +106,7 @@ public class PreferencesUtils {
 
     public static @NonNull
     String getFirmwareFileName(Context context) {
-        SharedPreferences settings = context.getSharedPreferences(SP_BING_DEVICE, Context.MODE_PRIVATE);
+        SharedPreferences settings = context.getSharedPreferences(SP_BIND_DEVICE, Context.MODE_PRIVATE);
         return settings.getString("sffn", "");
     }
 
