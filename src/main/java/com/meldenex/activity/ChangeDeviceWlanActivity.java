@@ -79,10 +79,10 @@ public class ChangeDeviceWlanActivity extends BroadcastBaseActivity {
      */
     @Override
     protected void closeConnect() {
-        Intent intent1 = new Intent(this, MainActivity.class);
-        intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
+        Intent intent = new Intent(this, MainActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
                 Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        startActivity(intent1);
+        startActivity(intent);
     }
 
     @OnClick(R.id.btn_change)

@@ -203,7 +203,7 @@ public class LiveFullActivity extends PVBaseActivity {
 
 
     @Override
-    public void filmModeDpiUi(int workmode, String mun) {
+    public void filmModeDpiUi(int workmode, String resolution) {
         setEnabledClick(true);
         // Any workmode other than 1 or 2 leaves the current mode unchanged.
         if (workmode == 1) {// 录像模式

@@ -324,7 +324,7 @@ public class LiveWindowActivity extends PVBaseActivity {
     }
 
     @Override
-    public void filmModeDpiUi(int workmode, String mun) {
+    public void filmModeDpiUi(int workmode, String resolution) {
         setEnabledClick(true);
     }
 

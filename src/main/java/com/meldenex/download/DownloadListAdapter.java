@@ -343,8 +343,8 @@ public class DownloadListAdapter extends BaseAdapter implements OnRetryableFileD
         }
 
         // Keyed by URL, the same key getView uses for the cache.
-        String downLoadInfo = downloadFileInfo.getUrl();
-        DownloadInfo data = mDownloadInfos.get(downLoadInfo);
+        String url = downloadFileInfo.getUrl();
+        DownloadInfo data = mDownloadInfos.get(url);
         if (data == null) {
             return;
         }
@@ -356,18 +356,18 @@ public class DownloadListAdapter extends BaseAdapter implements OnRetryableFileD
             progress = (int) (downloadFileInfo.getDownloadedSizeLong() / dd);
         }
 
-        mDownloadInfos.get(downLoadInfo).progress = progress;
+        mDownloadInfos.get(url).progress = progress;
         // Uses the same megabyte and percent rounding as getView.
         double dsize = (downloadFileInfo.getDownloadedSizeLong() / 1024.0f) / 1024.0f;
         double tsize = (downloadFileInfo.getFileSizeLong() / 1024.0f) / 1024.0f;
-        mDownloadInfos.get(downLoadInfo).downloadSize = Math.round(dsize * 100.0) / 100.0f + "M/";
-        mDownloadInfos.get(downLoadInfo).totalSize = Math.round(tsize * 100.0) / 100.0f + "M";
-        mDownloadInfos.get(downLoadInfo).percent = Math.round((dsize / tsize) * 100.0 * 100.0) / 100.0f + "%";
+        mDownloadInfos.get(url).downloadSize = Math.round(dsize * 100.0) / 100.0f + "M/";
+        mDownloadInfos.get(url).totalSize = Math.round(tsize * 100.0) / 100.0f + "M";
+        mDownloadInfos.get(url).percent = Math.round((dsize / tsize) * 100.0 * 100.0) / 100.0f + "%";
 
         String txtSpeed = "";
         // Rounds the speed to two decimals, so 123.456 becomes "123.46KB/s".
         txtSpeed = Math.round(downloadSpeed * 100.0f) / 100.0f + "KB/s";
-        mDownloadInfos.get(downLoadInfo).text = txtSpeed;
+        mDownloadInfos.get(url).text = txtSpeed;
 
         notifyDataSetChanged();
     }

@@ -69,9 +69,9 @@ public class VideoGridAdapter extends BaseAdapter {
     public void setDefaultSelected(ArrayList<String> resultList) {
         mSelectedImages.clear();
         for (String path : resultList) {
-            String ImageByPath = getImageByPath(path);
-            if (ImageByPath != null) {
-                mSelectedImages.add(ImageByPath);
+            String imageByPath = getImageByPath(path);
+            if (imageByPath != null) {
+                mSelectedImages.add(imageByPath);
             }
         }
         notifyDataSetChanged();

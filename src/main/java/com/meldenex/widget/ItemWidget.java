@@ -52,7 +52,7 @@ public class ItemWidget extends LinearLayout {
  /**
   * Returns the value text currently shown; nothing is changed.
   */
- public CharSequence setText(){
+ public CharSequence getText(){
       return  tvValue.getText();
     }
     /**

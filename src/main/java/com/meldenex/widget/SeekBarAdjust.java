@@ -80,8 +80,8 @@ public class SeekBarAdjust extends FrameLayout {
         } );
     }
 
-    public void setProgress(int time) {
-        mSeekBar.setProgress( time );
+    public void setProgress(int progress) {
+        mSeekBar.setProgress( progress );
     }
 
 

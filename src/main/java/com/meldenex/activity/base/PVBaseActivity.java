@@ -255,12 +255,12 @@ public abstract class PVBaseActivity extends BaseActivity {
      * Wraps the packet in a VideoManagePacket of the given type and enables clicks again in the
      * task's finally callback.
      */
-    private void sendCmdShoot(String type, AbstractDataPacket packet, String loadingMsg, ProgressTask.OnSuccessListener<CameraResponse> OnSuccessListener) {
+    private void sendCmdShoot(String type, AbstractDataPacket packet, String loadingMsg, ProgressTask.OnSuccessListener<CameraResponse> onSuccessListener) {
         AbstractCameraPacket abstractCameraPacket = new VideoManagePacket();
         abstractCameraPacket.setType(type);
         abstractCameraPacket.setDataPacket(packet);
         ModbusTask task = new ModbusTask(getApplication(), loadingMsg, device, abstractCameraPacket);
-        task.setOnSuccessListener(OnSuccessListener);
+        task.setOnSuccessListener(onSuccessListener);
         task.setOnFinallyListener(new ProgressTask.OnFinallyListener() {
             @Override
             public void onFinally() {
@@ -324,13 +324,13 @@ public abstract class PVBaseActivity extends BaseActivity {
 
 
     //---------------------------------------公共方法-----------------------------------------------
-    private void sendMainCmd(String type, AbstractDataPacket packet, String loadingMsg, ProgressTask.OnSuccessListener<CameraResponse> OnSuccessListener) {
+    private void sendMainCmd(String type, AbstractDataPacket packet, String loadingMsg, ProgressTask.OnSuccessListener<CameraResponse> onSuccessListener) {
         // Same flow as sendCmdShoot, but with a MainModulePacket and the activity as task context.
         AbstractCameraPacket abstractCameraPacket = new MainModulePacket();
         abstractCameraPacket.setType(type);
         abstractCameraPacket.setDataPacket(packet);
         ModbusTask task = new ModbusTask(this, loadingMsg, device, abstractCameraPacket);
-        task.setOnSuccessListener(OnSuccessListener);
+        task.setOnSuccessListener(onSuccessListener);
         task.setOnFinallyListener(new ProgressTask.OnFinallyListener() {
             @Override
             public void onFinally() {
@@ -343,12 +343,12 @@ public abstract class PVBaseActivity extends BaseActivity {
     /**
      * Sets no finally listener, so this call never changes isEnabledClick.
      */
-    private void sendVideoCmd(String type, AbstractDataPacket packet, String loadingMsg, ProgressTask.OnSuccessListener<CameraResponse> OnSuccessListener) {
+    private void sendVideoCmd(String type, AbstractDataPacket packet, String loadingMsg, ProgressTask.OnSuccessListener<CameraResponse> onSuccessListener) {
         AbstractCameraPacket abstractCameraPacket = new VideoManagePacket();
         abstractCameraPacket.setType(type);
         abstractCameraPacket.setDataPacket(packet);
         ModbusTask task = new ModbusTask(this, loadingMsg, device, abstractCameraPacket);
-        task.setOnSuccessListener(OnSuccessListener);
+        task.setOnSuccessListener(onSuccessListener);
         task.execute();
     }
 
@@ -375,12 +375,12 @@ public abstract class PVBaseActivity extends BaseActivity {
     /**
      * 发送媒体管理命令
      */
-    protected void sendIQCmd(String type, AbstractDataPacket packet, String loadingMsg, ProgressTask.OnSuccessListener<CameraResponse> OnSuccessListener) {
+    protected void sendIQCmd(String type, AbstractDataPacket packet, String loadingMsg, ProgressTask.OnSuccessListener<CameraResponse> onSuccessListener) {
         AbstractCameraPacket abstractCameraPacket = new MediaManagePacket();
         abstractCameraPacket.setType(type);
         abstractCameraPacket.setDataPacket(packet);
         ModbusTask task = new ModbusTask(this, loadingMsg, device, abstractCameraPacket);
-        task.setOnSuccessListener(OnSuccessListener);
+        task.setOnSuccessListener(onSuccessListener);
         task.setOnFinallyListener(new ProgressTask.OnFinallyListener() {
             @Override
             public void onFinally() {
