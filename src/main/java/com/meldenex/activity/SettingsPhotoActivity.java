@@ -137,9 +137,9 @@ public class SettingsPhotoActivity extends BroadcastBaseActivity
         rowerDialog1.setOnListener(
             new RowerListDialog.RowerDialogListener() {
               @Override
-              public void result(int postion, String content) {
-                // postion indexes rotationAngleArr, the same array the dialog was shown with.
-                tvRotation.setText(rotationAngleArr[postion]);
+              public void result(int position, String content) {
+                // position indexes rotationAngleArr, the same array the dialog was shown with.
+                tvRotation.setText(rotationAngleArr[position]);
                 packet.setROT(content);
                 setFuncData(packet);
               }
@@ -153,10 +153,10 @@ public class SettingsPhotoActivity extends BroadcastBaseActivity
         rowerDialog.setOnListener(
             new RowerListDialog.RowerDialogListener() {
               @Override
-              public void result(int postion, String content) {
-                // postion indexes both arrays at once, which relies on their shared order.
-                tvDpi.setText(dpiValueShowArr[postion]);
-                packet.setSR(dpiValueArr[postion]);
+              public void result(int position, String content) {
+                // position indexes both arrays at once, which relies on their shared order.
+                tvDpi.setText(dpiValueShowArr[position]);
+                packet.setSR(dpiValueArr[position]);
                 setFuncData(packet);
               }
             });
@@ -202,8 +202,8 @@ public class SettingsPhotoActivity extends BroadcastBaseActivity
   }
 
   /** 提示是否成功 */
-  public void toast(boolean temp) {
-    if (temp) {
+  public void toast(boolean isSuccess) {
+    if (isSuccess) {
       Toast.makeText(SettingsPhotoActivity.this, R.string.main_setting_succeed, Toast.LENGTH_SHORT)
           .show();
     } else {
