@@ -52,7 +52,7 @@ public class SettingsFragment extends BaseFragment {
     @BindView(R.id.set_tv_update_hint)
     TextView setTvUpdateHint;
     @BindView(R.id.set_language)
-    RelativeLayout setLnguage;
+    RelativeLayout setLanguage;
     private View setItemView;
     private Context mContext;
 

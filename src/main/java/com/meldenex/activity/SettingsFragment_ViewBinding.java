@@ -102,10 +102,9 @@ public class SettingsFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    // The field is spelled setLnguage while the id is set_language. The string and assignment must
-    // match the fragment's field name exactly.
-    view = Utils.findRequiredView(source, R.id.set_language, "field 'setLnguage' and method 'onViewClicked'");
-    target.setLnguage = Utils.castView(view, R.id.set_language, "field 'setLnguage'", RelativeLayout.class);
+    // The string and assignment must match the fragment's field name exactly.
+    view = Utils.findRequiredView(source, R.id.set_language, "field 'setLanguage' and method 'onViewClicked'");
+    target.setLanguage = Utils.castView(view, R.id.set_language, "field 'setLanguage'", RelativeLayout.class);
     view2131296642 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -132,7 +131,7 @@ public class SettingsFragment_ViewBinding implements Unbinder {
     target.setDisconnect = null;
     target.setAboutUs = null;
     target.setHelp = null;
-    target.setLnguage = null;
+    target.setLanguage = null;
     target.setTvUpdateHint = null;
 
     // Each listener holds the fragment as target. Clearing them keeps the views from keeping the
