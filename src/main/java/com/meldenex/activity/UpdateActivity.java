@@ -426,9 +426,9 @@ public class UpdateActivity extends BroadcastBaseActivity {
         AbstractCameraPacket packet = new MainModulePacket();
         packet.setType(type);
         packet.setDataPacket(dataPacket);
-        ModbusTask dpiTask = new ModbusTask(getApplication(), content, device, packet);
-        dpiTask.setOnSuccessListener(listener);
-        dpiTask.execute();
+        ModbusTask task = new ModbusTask(getApplication(), content, device, packet);
+        task.setOnSuccessListener(listener);
+        task.execute();
     }
 
     public void disconnect(){
