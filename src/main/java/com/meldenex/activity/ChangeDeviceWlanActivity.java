@@ -49,7 +49,7 @@ public class ChangeDeviceWlanActivity extends BroadcastBaseActivity {
     @BindView(R.id.etv_password)
     EditText etvPassword;
     @BindView(R.id.btn_change)
-    Button btnPassword;
+    Button btnChange;
     private AwesomeValidation validation;
     private DyDevice device;
 
@@ -141,7 +141,7 @@ public class ChangeDeviceWlanActivity extends BroadcastBaseActivity {
         if (!wifiPassword.equals("")) {
             packet.setPass(wifiPassword);
         }
-        sendCmd("Wrwifi", packet, "正在下发配置...", new ModbusProgressListener(this) {
+        sendCmd(NetManagePacket.TYPE_WRWIFI, packet, "正在下发配置...", new ModbusProgressListener(this) {
             @Override
             public void onSuccess(ResponseResult result) {
                 ChangeDeviceWlanActivity.this.toastCon();

@@ -34,8 +34,8 @@ public class ChangeDeviceWlanActivity_ViewBinding implements Unbinder {
         View view;
         target.etvName = Utils.findRequiredViewAsType(source, R.id.etv_name, "field 'etvName'", EditText.class);
         target.etvPassword = Utils.findRequiredViewAsType(source, R.id.etv_password, "field 'etvPassword'", EditText.class);
-        view = Utils.findRequiredView(source, R.id.btn_change, "field 'btnPassword' and method 'onViewClicked'");
-        target.btnPassword = Utils.castView(view, R.id.btn_change, "field 'btnPassword'", Button.class);
+        view = Utils.findRequiredView(source, R.id.btn_change, "field 'btnChange' and method 'onViewClicked'");
+        target.btnChange = Utils.castView(view, R.id.btn_change, "field 'btnChange'", Button.class);
         // The button is kept so that unbind can remove its click listener.
         view7f090036 = view;
         // Repeated taps in quick succession are dropped, so a double tap does not send the command
@@ -58,7 +58,7 @@ public class ChangeDeviceWlanActivity_ViewBinding implements Unbinder {
 
         target.etvName = null;
         target.etvPassword = null;
-        target.btnPassword = null;
+        target.btnChange = null;
 
         view7f090036.setOnClickListener(null);
         view7f090036 = null;
