@@ -129,7 +129,7 @@ public class DiskManageActivity extends BroadcastBaseActivity {
 	private void viewDisk(DiskDataPacket disk1, ModbusProgressListener listener) {
 		// Goes through sendCmd_disk, which sets no failure handler and no extended timeout, so a
 		// failed read shows no toast from this class.
-		sendCmd_disk("view", disk1, "正在读取磁盘数据...", listener);
+		sendCmd_disk(DiskManagePacket.TYPE_VIEW, disk1, "正在读取磁盘数据...", listener);
 	}
 
 	private void sendCmd_disk(String type,
@@ -215,7 +215,7 @@ public class DiskManageActivity extends BroadcastBaseActivity {
 		disk1.setNdisk("0");
 		disk1.setNpart("0");
 		disk1.setType("rec");
-		sendCmdDisk("format", disk1, "正在下发配置...",
+		sendCmdDisk(DiskManagePacket.TYPE_FORMAT, disk1, "正在下发配置...",
 				new ModbusProgressListener(this) {
 
 					@Override
