@@ -217,10 +217,10 @@ public class ConnectStepActivity extends BaseActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // For request code 9, a denial calls requestPermission2 with the same permissions. All
+        // For PermissionUtil.REQUEST_CODE, a denial calls requestPermission2 with the same permissions. All
         // other codes go to the base class.
         switch (requestCode) {
-            case 9: {
+            case PermissionUtil.REQUEST_CODE: {
                 if (!PermissionUtil.verifyPermissions(grantResults)) {
                     // Permission denied: ask again
                     PermissionUtil.requestPermission2(this, permissions);
