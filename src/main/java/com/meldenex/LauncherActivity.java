@@ -122,7 +122,7 @@ public class LauncherActivity extends BaseActivity
             return;
 
         // The prefix check is case-sensitive. Any other network skips the device connection.
-        if(!ssid.startsWith("MCAM-")){
+        if(!ssid.startsWith(CommonVar.SSID_PREFIX)){
             return;
         }
         new ConnectModbus(this).connectDevice();

@@ -31,6 +31,7 @@ import com.meldenex.MainActivity;
 import com.meldenex.R;
 import com.meldenex.activity.base.BroadcastBaseActivity;
 import com.meldenex.main.AppContext;
+import com.meldenex.main.CommonVar;
 
 import net.dornemex.cdvr.vo.AbstractCameraPacket;
 import net.dornemex.cdvr.vo.AbstractDataPacket;
@@ -136,7 +137,7 @@ public class ChangeDeviceWlanActivity extends BroadcastBaseActivity {
         WifiSplicePacket packet = new WifiSplicePacket();
         packet.setDefaultValue();
         if (!wifiName.equals("")) {
-            packet.setSsid("MCAM-" + wifiName);
+            packet.setSsid(CommonVar.SSID_PREFIX + wifiName);
         }
         if (!wifiPassword.equals("")) {
             packet.setPass(wifiPassword);

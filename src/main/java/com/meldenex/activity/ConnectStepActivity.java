@@ -23,6 +23,7 @@ import butterknife.OnClick;
 
 import com.common.dialog.LoadingDialog;
 import com.common.permission.PermissionUtil;
+import com.meldenex.main.CommonVar;
 import com.common.utils.NetWorkUtils;
 import com.velraria.connect.ConnectModbus;
 import com.meldenex.R;
@@ -66,7 +67,7 @@ public class ConnectStepActivity extends BaseActivity {
             actionBar.setTitle(R.string.label_connect);
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
-        deviceWifiName.setText("MCAM-xxxx");
+        deviceWifiName.setText(CommonVar.DEVICE_WIFI_HEAD);
         mContext = this;
         isConnect=false;
         initDialog();
@@ -136,7 +137,7 @@ public class ConnectStepActivity extends BaseActivity {
             Toast.makeText(mContext, R.string.connect_text_scan_not_find, Toast.LENGTH_SHORT).show();
             return;
         }
-        if (!wifiName.startsWith("MCAM-")) {
+        if (!wifiName.startsWith(CommonVar.SSID_PREFIX)) {
             Toast.makeText(mContext, R.string.connect_text_scan_not_find, Toast.LENGTH_SHORT).show();
             return;
         }
