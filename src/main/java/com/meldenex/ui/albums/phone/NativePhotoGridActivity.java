@@ -26,6 +26,7 @@ import com.photopicker.ImageGridAdapter;
 import com.meldenex.R;
 import com.meldenex.activity.base.BaseActivity;
 import com.meldenex.main.CommonVar;
+import com.meldenex.main.IntentTag;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -92,9 +93,9 @@ public class NativePhotoGridActivity extends BaseActivity {
                 } else {
                     Intent intent = new Intent(NativePhotoGridActivity.this, NativePhotoPagerActivity.class);
                     String imagePath = mImageAdapter.getPath(i);
-                    // This key is read by NativePhotoPagerActivity as a literal string, so both
-                    // sides must keep it identical.
-                    intent.putExtra("extra_current_position", i);
+                    // NativePhotoPagerActivity reads this key, so both sides must use the same
+                    // constant.
+                    intent.putExtra(IntentTag.EXTRA_CURRENT_POSITION, i);
                     intent.putExtra(NativePhotoPagerActivity.EXTRA_CURRENT_PATH, imagePath);
                     startActivity(intent);
                 }

@@ -15,6 +15,7 @@ import com.photopicker.widget.ViewPagerFixed;
 import com.meldenex.R;
 import com.meldenex.activity.base.Base2Activity;
 import com.meldenex.main.CommonVar;
+import com.meldenex.main.IntentTag;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -48,8 +49,8 @@ public class NativePhotoPagerActivity extends Base2Activity {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
         Intent intent = getIntent();
-        // The key must match the literal used by NativePhotoGridActivity.
-        currentItem = intent.getIntExtra("extra_current_position", 0);
+        // The key must match the one NativePhotoGridActivity sends.
+        currentItem = intent.getIntExtra(IntentTag.EXTRA_CURRENT_POSITION, 0);
         currentPath = intent.getStringExtra(EXTRA_CURRENT_PATH);
         initViews();
         // Rebuilds the list itself with the same call as the grid. The incoming index is valid

@@ -23,6 +23,7 @@ import com.meldenex.R;
 import com.meldenex.activity.VideoPlayActivity;
 import com.meldenex.activity.base.BaseActivity;
 import com.meldenex.main.CommonVar;
+import com.meldenex.main.IntentTag;
 import com.meldenex.view.VideoGridAdapter;
 
 import java.io.File;
@@ -110,7 +111,7 @@ public class NativeVideoGridActivity extends BaseActivity {
                     intent.putExtra("show_model", "native");
                     // Reads allImages by position, so it must hold the same list the adapter
                     // shows.
-                    intent.putExtra("intent_file_path", allImages.get(position));
+                    intent.putExtra(IntentTag.INTENT_FILE_PATH, allImages.get(position));
                     startActivity(intent);
                 }
 
