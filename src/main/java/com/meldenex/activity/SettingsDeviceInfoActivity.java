@@ -27,6 +27,7 @@ import com.serotonin.modbus4j.msg.CameraResponse;
 import com.meldenex.R;
 import com.meldenex.activity.base.BroadcastBaseActivity;
 import com.meldenex.main.AppContext;
+import com.meldenex.main.CommonVar;
 
 import net.dornemex.cdvr.vo.AbstractCameraPacket;
 import net.dornemex.cdvr.vo.AbstractDataPacket;
@@ -89,7 +90,7 @@ public class SettingsDeviceInfoActivity extends BroadcastBaseActivity {
     private void initArray() {
         // comDataPacket and MicSelectShowArr are created only for "G6". micClicked and updateUi
         // rely on them, so they are reachable only through the row made visible here.
-        if (deviceModel.equals("G6")) {
+        if (deviceModel.equals(CommonVar.DEVICE_NAME_G6)) {
             dMicSelect.setVisibility(View.VISIBLE);
             comDataPacket = new ComDataPacket();
             MicSelectShowArr = getResources().getStringArray(R.array.setting_mic_select_show_value);

@@ -32,6 +32,7 @@ import com.serotonin.modbus4j.msg.CameraResponse;
 import com.meldenex.R;
 import com.meldenex.activity.base.BroadcastBaseActivity;
 import com.meldenex.main.AppContext;
+import com.meldenex.main.CommonVar;
 
 import net.dornemex.cdvr.vo.AbstractCameraPacket;
 import net.dornemex.cdvr.vo.AbstractDataPacket;
@@ -191,11 +192,11 @@ public class SettingsVideoActivity extends BroadcastBaseActivity implements Comp
     private void initArray() {
         // Unknown models fall back to the G5S list. G5S and G5S2 currently offer the same two
         // entries.
-        if (deviceModel.equals("G5S")) {
+        if (deviceModel.equals(CommonVar.DEVICE_NAME_G5S)) {
             dpiValueArr = g5s;
-        } else if (deviceModel.equals("G6")) {
+        } else if (deviceModel.equals(CommonVar.DEVICE_NAME_G6)) {
             dpiValueArr = g6;
-        } else if (deviceModel.equals("G5S2")) {
+        } else if (deviceModel.equals(CommonVar.DEVICE_NAME_G5S2)) {
             dpiValueArr = g5s2;
         } else {
             dpiValueArr = g5s;
