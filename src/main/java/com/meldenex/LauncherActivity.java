@@ -131,7 +131,7 @@ public class LauncherActivity extends BaseActivity
     // Cached files may only be cleared with write permission on external storage
     private boolean isCanClear()
     {
-        if(Build.VERSION.SDK_INT < 23){
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M){
             return true;
         }
         int checkWRSPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);

@@ -113,7 +113,7 @@ public class MainActivity extends BaseActivity
         if(savedInstanceState == null){
             switchContent(tabPos);
         }
-        if(Build.VERSION.SDK_INT >= 27){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1){
             // Both permission callbacks are empty, so the result is handled only in
             // onRequestPermissionsResult.
             PermissionUtil.checkPermission(MainActivity.this, REQUEST_PERMISSIONS_9,

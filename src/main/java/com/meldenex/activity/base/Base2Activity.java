@@ -20,9 +20,9 @@ public class Base2Activity extends AppCompatActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // setNavigationBarColor exists from API 21; below that the bar keeps its default color.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             int color;
-            if (Build.VERSION.SDK_INT > 22) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                 color = ContextCompat.getColor(this, R.color.main_back);
             } else {
                 color = getResources().getColor(R.color.main_back);
