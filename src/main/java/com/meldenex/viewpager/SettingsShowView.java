@@ -158,12 +158,12 @@ public class SettingsShowView extends RelativeLayout {
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -529,15 +529,15 @@ public class SettingsShowView extends RelativeLayout {
      * A disabled dot marks the current page. Positions outside 0..pagerNum-1, or the page already
      * shown, are ignored, so setIQView runs only on a real page change.
      */
-    private void setCurDot(int positon) {
-        if (positon < 0 || positon > pagerNum - 1 || currentIndex == positon) {
+    private void setCurDot(int position) {
+        if (position < 0 || position > pagerNum - 1 || currentIndex == position) {
             return;
         }
 
-        points[positon].setEnabled(false);
+        points[position].setEnabled(false);
         points[currentIndex].setEnabled(true);
 
-        currentIndex = positon;
+        currentIndex = position;
 
         setIQView();
     }
