@@ -189,11 +189,11 @@ public class FileDownloadActivity extends BroadcastBaseActivity {
         sendCmdShoot(VideoManagePacket.TYPE_REC_EN, cdp,
                 "正在下发命令...", new ModbusProgressListener(this) {
                     @Override
-                    public void onSuccess(ResponseResult rr) {
-                        CameraSwitchDataPacket responseResult = (CameraSwitchDataPacket) rr
+                    public void onSuccess(ResponseResult responseResult) {
+                        CameraSwitchDataPacket packet = responseResult
                                 .convertData(new TypeToken<CameraSwitchDataPacket>() {
                                 }.getType());
-                        String status = responseResult.getControl();
+                        String status = packet.getControl();
                         if("n".equals(status)) {
                             AppContext appContext = (AppContext) getApplication();
                             appContext.setDevIsFilming(false);
