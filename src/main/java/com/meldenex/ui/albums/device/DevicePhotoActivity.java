@@ -36,7 +36,7 @@ public class DevicePhotoActivity extends Base2Activity {
     public static final String SHOW_DOWNLOAD_BTN = "show_download_btn";
 
     //显示文件信息，当前大小，时间等等
-    public static final String SHOW_FILE_INFI = "show_file_info";
+    public static final String SHOW_FILE_INFO = "show_file_info";
 
     public static final String EXTRA_RESULT = "preview_result";
 
@@ -64,7 +64,7 @@ public class DevicePhotoActivity extends Base2Activity {
         // These flags are read before initViews(), which uses isShowFileInfo to show or hide the
         // info bar. The info bar is shown unless the caller sends false, and the download item is
         // hidden unless the caller sends true.
-        isShowFileInfo = getIntent().getBooleanExtra(SHOW_FILE_INFI, true);
+        isShowFileInfo = getIntent().getBooleanExtra(SHOW_FILE_INFO, true);
         isShowSaveBtn = getIntent().getBooleanExtra(SHOW_DOWNLOAD_BTN, false);
         initViews();
         paths = new ArrayList<>();

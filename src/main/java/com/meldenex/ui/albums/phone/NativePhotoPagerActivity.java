@@ -30,7 +30,7 @@ public class NativePhotoPagerActivity extends Base2Activity {
     public static final String TAG = NativePhotoPagerActivity.class.getName();
 
     public static final String EXTRA_CURRENT_PATH = "extra_current_path";
-    public static final String SHOW_FILE_INFI = "show_file_info";
+    public static final String SHOW_FILE_INFO = "show_file_info";
 
     private int currentItem = 0;
     private String currentPath;
