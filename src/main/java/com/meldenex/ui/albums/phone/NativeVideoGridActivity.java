@@ -24,6 +24,7 @@ import com.meldenex.activity.VideoPlayActivity;
 import com.meldenex.activity.base.BaseActivity;
 import com.meldenex.main.CommonVar;
 import com.meldenex.main.IntentTag;
+import com.meldenex.ui.albums.device.DevicePhotoActivity;
 import com.meldenex.view.VideoGridAdapter;
 
 import java.io.File;
@@ -222,8 +223,8 @@ public class NativeVideoGridActivity extends BaseActivity {
     @Override
     public void onActivityResult(final int requestCode, int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 1 adds the captured photo to the selection and returns at once. Code 99
-        // takes the selection back from a preview screen.
+        // Request code 1 adds the captured photo to the selection and returns at once.
+        // REQUEST_PREVIEW takes the selection back from a preview screen.
         if (resultCode == RESULT_OK) {
             if (requestCode == 1) {
                 if (captureManager.getCurrentPhotoPath() != null) {
@@ -231,8 +232,8 @@ public class NativeVideoGridActivity extends BaseActivity {
                     selectList.add(captureManager.getCurrentPhotoPath());
                 }
                 complete();
-            }else if(requestCode == 99) {
-                ArrayList<String> selectResult = data.getStringArrayListExtra("preview_result");
+            }else if(requestCode == DevicePhotoActivity.REQUEST_PREVIEW) {
+                ArrayList<String> selectResult = data.getStringArrayListExtra(DevicePhotoActivity.EXTRA_RESULT);
                 // The preview result replaces the selection only when its size differs, so an
                 // equal-sized list with other paths is ignored.
                 if (selectResult != null && selectResult.size() != selectList.size()) {
