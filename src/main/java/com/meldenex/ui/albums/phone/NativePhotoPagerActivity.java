@@ -118,11 +118,11 @@ public class NativePhotoPagerActivity extends Base2Activity {
     }
 
     private List<String> getFilesList() {
-        List<String> list1 = new ArrayList<>();
+        List<String> paths = new ArrayList<>();
         List<File> list = FileUtils.getListPhotoFiles(CommonVar.getPhotoStoragePath());
         for (File file : list) {
-            list1.add(file.getPath());
+            paths.add(file.getPath());
         }
-        return list1;
+        return paths;
     }
 }
