@@ -122,9 +122,9 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.View
             @Override
             public void onClick(View v) {
                 //当check按钮点击时,改变对应map中的boolean变量值
-                boolean b = map.get(position);
-                map.put(position, !b);
-                mOnCheckedChangeListener.onCheckedChange(position, !b);
+                boolean isChecked = map.get(position);
+                map.put(position, !isChecked);
+                mOnCheckedChangeListener.onCheckedChange(position, !isChecked);
             }
         });
         //根据map中的boolean变量来设置check按钮的状态
