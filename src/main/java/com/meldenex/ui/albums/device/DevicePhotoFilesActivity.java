@@ -284,8 +284,8 @@ public class DevicePhotoFilesActivity extends BroadcastBaseActivity {
             }
 
             @Override
-			public void progress(int index, int progress) {
-               downloadDialog(index, progress);
+			public void progress(int totalQty, int downQty) {
+               downloadDialog(totalQty, downQty);
             }
 
             @Override
@@ -534,11 +534,11 @@ public class DevicePhotoFilesActivity extends BroadcastBaseActivity {
         }
     }
 
-    private void downloadDialog(int curr, int max) {
+    private void downloadDialog(int totalQty, int downQty) {
         if (downloadDialog != null) {
-            downloadDialog.update(curr, max);
+            downloadDialog.update(totalQty, downQty);
         }
-        updateItem(curr, max);
+        updateItem(totalQty, downQty);
     }
 
     /**
@@ -587,12 +587,12 @@ public class DevicePhotoFilesActivity extends BroadcastBaseActivity {
     }
 
     /**
-     * The parameters are (amax, curr), but curr is printed first, so updateItem(3, 7) shows "7 /
-     * 3".
+     * The parameters are (totalQty, downQty), but downQty is printed first, so updateItem(3, 7)
+     * shows "7 / 3".
      */
-    private void updateItem(int amax, int curr) {
+    private void updateItem(int totalQty, int downQty) {
 
-        String msg = curr + " / " + amax;
+        String msg = downQty + " / " + totalQty;
         menuDownload.setTitle(msg);
 
         isShowMenuItem(true);
