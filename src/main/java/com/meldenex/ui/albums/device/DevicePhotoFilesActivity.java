@@ -574,14 +574,14 @@ public class DevicePhotoFilesActivity extends BroadcastBaseActivity {
     /**
      * A count below 1 hides the item. Otherwise the item shows the formatted selection count.
      */
-    private void updateItem(int curr) {
+    private void updateItem(int count) {
 
-        if (curr < 1) {
+        if (count < 1) {
             isShowMenuItem(false);
             return;
         }
 
-        String msg = getString(R.string.file_with_count, curr);
+        String msg = getString(R.string.file_with_count, count);
         menuDownload.setTitle(msg);
         isShowMenuItem(true);
     }
@@ -598,9 +598,9 @@ public class DevicePhotoFilesActivity extends BroadcastBaseActivity {
         isShowMenuItem(true);
     }
 
-    private void isShowMenuItem(boolean is) {
+    private void isShowMenuItem(boolean isShow) {
         // Requires onCreateOptionsMenu() to have set menuDownload before any updateItem call.
-        menuDownload.setVisible(is);
+        menuDownload.setVisible(isShow);
     }
 
     private void closeDownload() {
