@@ -95,8 +95,8 @@ public class DevicePhotoFilesActivity extends BroadcastBaseActivity {
         flAdapter = new PhotoListAdapter(this, fileList);
         flAdapter.setOnCheckedChangeListener(new OnCheckedChangeListener() {
             @Override
-            public void onCheckedChange(int position, boolean ischecked) {
-                checkedChange(ischecked, position);
+            public void onCheckedChange(int position, boolean isChecked) {
+                checkedChange(isChecked, position);
             }
         });
         flAdapter.setOnItemClickListener(new OnItemClickListener() {

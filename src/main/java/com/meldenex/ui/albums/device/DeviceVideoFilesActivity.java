@@ -106,8 +106,8 @@ public class DeviceVideoFilesActivity extends BroadcastBaseActivity {
         flAdapter = new VideoListAdapter(this, fileList);
         flAdapter.setOnCheckedChangeListener(new OnCheckedChangeListener() {
             @Override
-            public void onCheckedChange(int position, boolean flag) {
-                checkedChange(flag, position);
+            public void onCheckedChange(int position, boolean isChecked) {
+                checkedChange(isChecked, position);
             }
         });
         flAdapter.setOnItemClickListener(new OnItemClickListener() {
@@ -237,8 +237,8 @@ public class DeviceVideoFilesActivity extends BroadcastBaseActivity {
         });
     }
 
-    private void checkedChange(boolean flag, int position) {
-        if (flag) {
+    private void checkedChange(boolean isChecked, int position) {
+        if (isChecked) {
             checkFileList.add(fileList.get(position));
         } else {
             // Removes the first entry equal to this file.
@@ -393,8 +393,8 @@ public class DeviceVideoFilesActivity extends BroadcastBaseActivity {
 
     // True if any of the files is known to the downloader
     private boolean deleteCheck(List<String> deleteList) {
-        for (String furl : deleteList) {
-            if (FileDownloader.getDownloadFile(furl) != null) {
+        for (String url : deleteList) {
+            if (FileDownloader.getDownloadFile(url) != null) {
                 return true;
             }
         }
