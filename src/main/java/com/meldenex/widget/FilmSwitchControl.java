@@ -10,7 +10,7 @@ import com.meldenex.view.FilmMode;
  * recording look.
  */
 public abstract class FilmSwitchControl {
-    public FilmMode   mMode;
+    public FilmMode    mMode;
     public ImageView   mIv;
     public ImageView   mSwitch;
     public ImageView   mState;
