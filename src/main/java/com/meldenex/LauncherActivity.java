@@ -122,7 +122,7 @@ public class LauncherActivity extends BaseActivity
             return;
 
         // The prefix check is case-sensitive. Any other network skips the device connection.
-        if(!ssid.startsWith("MCAM-")){
+        if(!ssid.startsWith(CommonVar.SSID_PREFIX)){
             return;
         }
         new ConnectModbus(this).connectDevice();
@@ -131,7 +131,7 @@ public class LauncherActivity extends BaseActivity
     // Cached files may only be cleared with write permission on external storage
     private boolean isCanClear()
     {
-        if(Build.VERSION.SDK_INT < 23){
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M){
             return true;
         }
         int checkWRSPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);

@@ -42,6 +42,7 @@ import java.util.TimerTask;
 
 import org.wlf.filedownloader.DownloadFileInfo;
 import org.wlf.filedownloader.FileDownloader;
+import org.wlf.filedownloader.base.Status;
 
 /**
  * Main screen with two tabs, a camera entry and a download menu item.
@@ -80,7 +81,7 @@ public class MainActivity extends BaseActivity
     @BindView(R.id.main_view_line_set)
     View           mainLineSet;
     private int tabPos;
-    private MenuItem menuDownloag;
+    private MenuItem menuDownload;
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -112,7 +113,7 @@ public class MainActivity extends BaseActivity
         if(savedInstanceState == null){
             switchContent(tabPos);
         }
-        if(Build.VERSION.SDK_INT >= 27){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1){
             // Both permission callbacks are empty, so the result is handled only in
             // onRequestPermissionsResult.
             PermissionUtil.checkPermission(MainActivity.this, REQUEST_PERMISSIONS_9,
@@ -179,9 +180,9 @@ public class MainActivity extends BaseActivity
                                            @NonNull int[] grantResults)
     {
 
-        // Only request code 9 is handled. If any permission was denied, requestPermissionAgain is
+        // Only PermissionUtil.REQUEST_CODE is handled. If any permission was denied, requestPermissionAgain is
         // called with the same permissions. Other codes go to the base class.
-        if(requestCode == 9){
+        if(requestCode == PermissionUtil.REQUEST_CODE){
             if(PermissionUtil.verifyPermissions(grantResults)){
                 return;
             }else{
@@ -197,10 +198,10 @@ public class MainActivity extends BaseActivity
     {
         // Inflate the menu; this adds items to the action bar if it is present.
         getMenuInflater().inflate(R.menu.menu_main, menu);
-        menuDownloag = menu.findItem(R.id.action_file_download);
-        // The download item shows only while connected with downloads. setDownloagView dereferences
-        // menuDownloag, so it must not be called before the menu is created.
-        setDownloagView(((AppContext) getApplication()).getConnectState() && FileDownloader.getDownloadFiles().size() > 0);
+        menuDownload = menu.findItem(R.id.action_file_download);
+        // The download item shows only while connected with downloads. setDownloadView dereferences
+        // menuDownload, so it must not be called before the menu is created.
+        setDownloadView(((AppContext) getApplication()).getConnectState() && FileDownloader.getDownloadFiles().size() > 0);
         return true;
     }
 
@@ -335,8 +336,8 @@ public class MainActivity extends BaseActivity
         // Only the first matching entry opens a dialog; the break stops further dialogs. Cancel
         // leaves downloads running and stays on this screen.
         for (DownloadFileInfo info : FileDownloader.getDownloadFiles()) {
-            // status 4: a download is running, ask whether to pause it
-            if(info.getStatus() == 4){
+            // a download is running, ask whether to pause it
+            if(info.getStatus() == Status.DOWNLOAD_STATUS_DOWNLOADING){
                 isPause = true;
                 final Dialog dialog = new Dialog(MainActivity.this);
                 View view = LayoutInflater.from(MainActivity.this).inflate(R.layout.layout_confirm_dialog, null);
@@ -370,7 +371,7 @@ public class MainActivity extends BaseActivity
                 break;
             }
         }
-        // Downloads exist but none has status 4, so the live view opens without asking.
+        // Downloads exist but none is downloading, so the live view opens without asking.
         if(!isPause){
             Intent live = new Intent(MainActivity.this, LiveWindowActivity.class);
             startActivity(live);
@@ -382,8 +383,8 @@ public class MainActivity extends BaseActivity
         FileDownloader.pauseAll();
     }
 
-    private void setDownloagView(boolean isShow)
+    private void setDownloadView(boolean isShow)
     {
-        menuDownloag.setVisible(isShow);
+        menuDownload.setVisible(isShow);
     }
 }

@@ -31,6 +31,7 @@ import com.meldenex.MainActivity;
 import com.meldenex.R;
 import com.meldenex.activity.base.BroadcastBaseActivity;
 import com.meldenex.main.AppContext;
+import com.meldenex.main.CommonVar;
 
 import net.dornemex.cdvr.vo.AbstractCameraPacket;
 import net.dornemex.cdvr.vo.AbstractDataPacket;
@@ -49,7 +50,7 @@ public class ChangeDeviceWlanActivity extends BroadcastBaseActivity {
     @BindView(R.id.etv_password)
     EditText etvPassword;
     @BindView(R.id.btn_change)
-    Button btnPassword;
+    Button btnChange;
     private AwesomeValidation validation;
     private DyDevice device;
 
@@ -79,10 +80,10 @@ public class ChangeDeviceWlanActivity extends BroadcastBaseActivity {
      */
     @Override
     protected void closeConnect() {
-        Intent intent1 = new Intent(this, MainActivity.class);
-        intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
+        Intent intent = new Intent(this, MainActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
                 Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        startActivity(intent1);
+        startActivity(intent);
     }
 
     @OnClick(R.id.btn_change)
@@ -136,12 +137,12 @@ public class ChangeDeviceWlanActivity extends BroadcastBaseActivity {
         WifiSplicePacket packet = new WifiSplicePacket();
         packet.setDefaultValue();
         if (!wifiName.equals("")) {
-            packet.setSsid("MCAM-" + wifiName);
+            packet.setSsid(CommonVar.SSID_PREFIX + wifiName);
         }
         if (!wifiPassword.equals("")) {
             packet.setPass(wifiPassword);
         }
-        sendCmd("Wrwifi", packet, "正在下发配置...", new ModbusProgressListener(this) {
+        sendCmd(NetManagePacket.TYPE_WRWIFI, packet, "正在下发配置...", new ModbusProgressListener(this) {
             @Override
             public void onSuccess(ResponseResult result) {
                 ChangeDeviceWlanActivity.this.toastCon();

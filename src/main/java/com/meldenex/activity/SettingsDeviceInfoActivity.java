@@ -27,6 +27,7 @@ import com.serotonin.modbus4j.msg.CameraResponse;
 import com.meldenex.R;
 import com.meldenex.activity.base.BroadcastBaseActivity;
 import com.meldenex.main.AppContext;
+import com.meldenex.main.CommonVar;
 
 import net.dornemex.cdvr.vo.AbstractCameraPacket;
 import net.dornemex.cdvr.vo.AbstractDataPacket;
@@ -89,7 +90,7 @@ public class SettingsDeviceInfoActivity extends BroadcastBaseActivity {
     private void initArray() {
         // comDataPacket and MicSelectShowArr are created only for "G6". micClicked and updateUi
         // rely on them, so they are reachable only through the row made visible here.
-        if (deviceModel.equals("G6")) {
+        if (deviceModel.equals(CommonVar.DEVICE_NAME_G6)) {
             dMicSelect.setVisibility(View.VISIBLE);
             comDataPacket = new ComDataPacket();
             MicSelectShowArr = getResources().getStringArray(R.array.setting_mic_select_show_value);
@@ -150,7 +151,7 @@ public class SettingsDeviceInfoActivity extends BroadcastBaseActivity {
         sendCmdMain(MainModulePacket.TYPE_RD_COM, dataPacket, "正在读取配置...", new ModbusProgressListener(getApplicationContext()) {
             @Override
             public void onSuccess(ResponseResult responseResult) {
-                ComDataPacket comDataPacket = (ComDataPacket) responseResult.convertData(new TypeToken<ComDataPacket>() {
+                ComDataPacket comDataPacket = responseResult.convertData(new TypeToken<ComDataPacket>() {
                 }.getType());
                 SettingsDeviceInfoActivity.this.comDataPacket = comDataPacket;
                 updateUi();
@@ -161,13 +162,13 @@ public class SettingsDeviceInfoActivity extends BroadcastBaseActivity {
     /**
      * main发命令
      */
-    private void sendCmdMain(String type, AbstractDataPacket ackDataPacket, String waittingTip, ProgressTask.OnSuccessListener<CameraResponse> onSuccessListener) {
+    private void sendCmdMain(String type, AbstractDataPacket ackDataPacket, String waitingTip, ProgressTask.OnSuccessListener<CameraResponse> onSuccessListener) {
         // Every main-module command uses the activity's single device. A failure only shows the
         // communication-failure toast.
         AbstractCameraPacket packet = new MainModulePacket();
         packet.setType(type);
         packet.setDataPacket(ackDataPacket);
-        ModbusTask modbusTask = new ModbusTask(getApplication(), waittingTip, device, packet);
+        ModbusTask modbusTask = new ModbusTask(getApplication(), waitingTip, device, packet);
 
         modbusTask.setOnSuccessListener(onSuccessListener);
         modbusTask.setOnFailedListener(new ProgressTask.OnFailedListener() {
@@ -206,7 +207,7 @@ public class SettingsDeviceInfoActivity extends BroadcastBaseActivity {
             @Override
             public void onSuccess(ResponseResult responseResult) {
                 // The packet returned by the write, not the one sent, becomes the new state.
-                SettingsDeviceInfoActivity.this.comDataPacket = (ComDataPacket) responseResult.convertData(new TypeToken<ComDataPacket>() {
+                SettingsDeviceInfoActivity.this.comDataPacket = responseResult.convertData(new TypeToken<ComDataPacket>() {
                 }.getType());
                 updateUi();
                 toast(true);
@@ -324,7 +325,7 @@ public class SettingsDeviceInfoActivity extends BroadcastBaseActivity {
         sendCmdShoot(VideoManagePacket.TYPE_REC_EN, cameraSwitchDataPacket, "正在下发命令...", new ModbusProgressListener(this) {
             @Override
             public void onSuccess(ResponseResult responseResult) {
-                CameraSwitchDataPacket cameraSwitchDataPacket = (CameraSwitchDataPacket) responseResult.convertData(new TypeToken<CameraSwitchDataPacket>() {
+                CameraSwitchDataPacket cameraSwitchDataPacket = responseResult.convertData(new TypeToken<CameraSwitchDataPacket>() {
                 }.getType());
                 // The filming flag follows the control value echoed by the device. Any reply other
                 // than "n" keeps it marked as recording.
@@ -340,14 +341,14 @@ public class SettingsDeviceInfoActivity extends BroadcastBaseActivity {
     /**
      * shoot发命令
      */
-    private void sendCmdShoot(String type, AbstractDataPacket ackDataPacket, String waittingTip, ProgressTask.OnSuccessListener<CameraResponse> onSuccessListener) {
+    private void sendCmdShoot(String type, AbstractDataPacket ackDataPacket, String waitingTip, ProgressTask.OnSuccessListener<CameraResponse> onSuccessListener) {
         AbstractCameraPacket packet = new VideoManagePacket();
         packet.setType(type);
         packet.setDataPacket(ackDataPacket);
         AppContext application = (AppContext) getApplication();
         // This uses the activity as the context and takes the device from AppContext again. No
         // failure listener is set, so a failed stop-recording command produces no toast here.
-        ModbusTask modbusTask = new ModbusTask(this, waittingTip, application.getDyDevice(), packet);
+        ModbusTask modbusTask = new ModbusTask(this, waitingTip, application.getDyDevice(), packet);
         modbusTask.setOnSuccessListener(onSuccessListener);
         modbusTask.execute();
     }

@@ -82,7 +82,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.View
     /**
      * Clears the list passed to the constructor itself, since it is held by reference.
      */
-    public void claerData() {
+    public void clearData() {
         if(vfList != null) {
             vfList.clear();
         }
@@ -122,9 +122,9 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.View
             @Override
             public void onClick(View v) {
                 //当check按钮点击时,改变对应map中的boolean变量值
-                boolean b = map.get(position);
-                map.put(position, !b);
-                mOnCheckedChangeListener.onCheckedChange(position, !b);
+                boolean isChecked = map.get(position);
+                map.put(position, !isChecked);
+                mOnCheckedChangeListener.onCheckedChange(position, !isChecked);
             }
         });
         //根据map中的boolean变量来设置check按钮的状态
@@ -137,13 +137,12 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.View
     @Override
     public int getItemCount() {
         if(vfList != null) {
-            int count = mHeaderCount + getContentItemCount() + mBottomCount;
-            return count;
+            return mHeaderCount + getContentItemCount() + mBottomCount;
         }
         return 0;
     }
 
-    public void OnCheckedChangeListener(OnCheckedChangeListener onCheckedChangeListener) {
+    public void setOnCheckedChangeListener(OnCheckedChangeListener onCheckedChangeListener) {
         this.mOnCheckedChangeListener = onCheckedChangeListener;
     }
 

@@ -19,7 +19,7 @@ import com.velraria.modbus.ModbusTask;
 import com.google.gson.reflect.TypeToken;
 import com.serotonin.modbus4j.msg.CameraResponse;
 import com.meldenex.main.AppContext;
-import com.meldenex.view.FilmMode1;
+import com.meldenex.view.FilmMode;
 import com.meldenex.view.SpringScaleInterpolator;
 import com.meldenex.widget.FilmSwitchControl;
 
@@ -51,7 +51,7 @@ public abstract class PVBaseActivity extends BaseActivity {
     protected FilmSwitchControl filmSwitchControl;
     protected ImageView animation;
     boolean flag = false;
-    protected FilmMode1 mFilmMode;
+    protected FilmMode mFilmMode;
     protected int colorVal;
 
     @Override
@@ -121,11 +121,11 @@ public abstract class PVBaseActivity extends BaseActivity {
         // Reads the function number and resolution; on success updateModeValue then calls
         // readVideoManage, so the mode UI is set before the recording state.
         RdFuncNumDataPacket dataPacket = new RdFuncNumDataPacket();
-        dataPacket.setChannel(0);
+        dataPacket.setChannel(CHANNEL);
         sendMainCmd(MainModulePacket.TYPE_RDFUNCNUM, dataPacket, "正在读取配置...", new ModbusProgressListener(this) {
             @Override
             public void onSuccess(ResponseResult responseResult) {
-                RdFuncNumDataPacket packet = (RdFuncNumDataPacket) responseResult.convertData(new TypeToken<RdFuncNumDataPacket>() {
+                RdFuncNumDataPacket packet = responseResult.convertData(new TypeToken<RdFuncNumDataPacket>() {
                 }.getType());
                 updateModeValue(packet);
             }
@@ -143,11 +143,11 @@ public abstract class PVBaseActivity extends BaseActivity {
     //-----------------------------------------------读取当前摄录模式------------------------------------
     protected void readVideoManage() {
         VideoStateDataPacket dataPacket = new VideoStateDataPacket();
-        dataPacket.setChannel(0);
+        dataPacket.setChannel(CHANNEL);
         sendVideoCmd(VideoManagePacket.TYPE_RDRECPHOTOEN, dataPacket, "正在读取配置...", new ModbusProgressListener(getApplication()) {
             @Override
             public void onSuccess(ResponseResult responseResult) {
-                VideoStateDataPacket dataPacket = (VideoStateDataPacket) responseResult.convertData(new TypeToken<VideoStateDataPacket>() {
+                VideoStateDataPacket dataPacket = responseResult.convertData(new TypeToken<VideoStateDataPacket>() {
                 }.getType());
                 updateVideoUI(dataPacket);
             }
@@ -172,9 +172,9 @@ public abstract class PVBaseActivity extends BaseActivity {
 
 
     //--------------------------------------------拍照摄影相关操作------------------------------------
-    protected void film(FilmMode1 mFilmMode) {
+    protected void film(FilmMode mFilmMode) {
         // Any mode other than PHOTO is treated as video.
-        if (mFilmMode == FilmMode1.PHOTO) {
+        if (mFilmMode == FilmMode.PHOTO) {
             takePhoto();      //拍照
         } else {
             // Both branches call takeVideo; when the device is already recording, isTakeVideoing
@@ -202,12 +202,12 @@ public abstract class PVBaseActivity extends BaseActivity {
         // Clicks stay disabled until the task's finally callback enables them again.
         setEnabledClick(false);
         CameraSwitchDataPacket dataPacket = new CameraSwitchDataPacket();
-        dataPacket.setChannel(0);
+        dataPacket.setChannel(CHANNEL);
         dataPacket.setControl("y");
         sendCmdShoot(VideoManagePacket.TYPE_PHOTO_EN, dataPacket, "正在下发命令...", new ModbusProgressListener(getApplication()) {
             @Override
             public void onSuccess(ResponseResult responseResult) {
-                CameraSwitchDataPacket packet = (CameraSwitchDataPacket) responseResult.convertData(new TypeToken<CameraSwitchDataPacket>() {
+                CameraSwitchDataPacket packet = responseResult.convertData(new TypeToken<CameraSwitchDataPacket>() {
                 }.getType());
                 // takePhotoing is true only if the device echoes "y"; the animation plays on any
                 // successful reply.
@@ -242,7 +242,7 @@ public abstract class PVBaseActivity extends BaseActivity {
         sendCmdShoot(VideoManagePacket.TYPE_REC_EN, dataPacket, "正在下发命令...", new ModbusProgressListener(getApplication()) {
             @Override
             public void onSuccess(ResponseResult responseResult) {
-                CameraSwitchDataPacket packet = (CameraSwitchDataPacket) responseResult.convertData(new TypeToken<CameraSwitchDataPacket>() {
+                CameraSwitchDataPacket packet = responseResult.convertData(new TypeToken<CameraSwitchDataPacket>() {
                 }.getType());
                 isTakeVideoing = "y".equals(packet.getControl());
                 ((AppContext) PVBaseActivity.this.getApplication()).setDevIsFilming(isTakeVideoing);
@@ -255,12 +255,12 @@ public abstract class PVBaseActivity extends BaseActivity {
      * Wraps the packet in a VideoManagePacket of the given type and enables clicks again in the
      * task's finally callback.
      */
-    private void sendCmdShoot(String type, AbstractDataPacket packet, String loadingMsg, ProgressTask.OnSuccessListener<CameraResponse> OnSuccessListener) {
+    private void sendCmdShoot(String type, AbstractDataPacket packet, String loadingMsg, ProgressTask.OnSuccessListener<CameraResponse> onSuccessListener) {
         AbstractCameraPacket abstractCameraPacket = new VideoManagePacket();
         abstractCameraPacket.setType(type);
         abstractCameraPacket.setDataPacket(packet);
         ModbusTask task = new ModbusTask(getApplication(), loadingMsg, device, abstractCameraPacket);
-        task.setOnSuccessListener(OnSuccessListener);
+        task.setOnSuccessListener(onSuccessListener);
         task.setOnFinallyListener(new ProgressTask.OnFinallyListener() {
             @Override
             public void onFinally() {
@@ -280,7 +280,7 @@ public abstract class PVBaseActivity extends BaseActivity {
         }
         setEnabledClick(false);
         RdFuncNumDataPacket dataPacket = new RdFuncNumDataPacket();
-        dataPacket.setChannel(0);
+        dataPacket.setChannel(CHANNEL);
         dataPacket.setNum(2);
         setMainModule(dataPacket);
     }
@@ -300,7 +300,7 @@ public abstract class PVBaseActivity extends BaseActivity {
         }
         setEnabledClick(false);
         RdFuncNumDataPacket dataPacket = new RdFuncNumDataPacket();
-        dataPacket.setChannel(0);
+        dataPacket.setChannel(CHANNEL);
         dataPacket.setNum(1);
         setMainModule(dataPacket);
     }
@@ -312,7 +312,7 @@ public abstract class PVBaseActivity extends BaseActivity {
         sendMainCmd(MainModulePacket.TYPE_FUNC_OPT, dataPacket, "正在下发配置...", new ModbusProgressListener(getApplication()) {
             @Override
             public void onSuccess(ResponseResult responseResult) {
-                RdFuncNumDataPacket packet = (RdFuncNumDataPacket) responseResult.convertData(new TypeToken<RdFuncNumDataPacket>() {
+                RdFuncNumDataPacket packet = responseResult.convertData(new TypeToken<RdFuncNumDataPacket>() {
                 }.getType());
                 int num = packet.getNum();
                 String resolution = packet.getResolution();
@@ -324,13 +324,13 @@ public abstract class PVBaseActivity extends BaseActivity {
 
 
     //---------------------------------------公共方法-----------------------------------------------
-    private void sendMainCmd(String type, AbstractDataPacket packet, String loadingMsg, ProgressTask.OnSuccessListener<CameraResponse> OnSuccessListener) {
+    private void sendMainCmd(String type, AbstractDataPacket packet, String loadingMsg, ProgressTask.OnSuccessListener<CameraResponse> onSuccessListener) {
         // Same flow as sendCmdShoot, but with a MainModulePacket and the activity as task context.
         AbstractCameraPacket abstractCameraPacket = new MainModulePacket();
         abstractCameraPacket.setType(type);
         abstractCameraPacket.setDataPacket(packet);
         ModbusTask task = new ModbusTask(this, loadingMsg, device, abstractCameraPacket);
-        task.setOnSuccessListener(OnSuccessListener);
+        task.setOnSuccessListener(onSuccessListener);
         task.setOnFinallyListener(new ProgressTask.OnFinallyListener() {
             @Override
             public void onFinally() {
@@ -343,12 +343,12 @@ public abstract class PVBaseActivity extends BaseActivity {
     /**
      * Sets no finally listener, so this call never changes isEnabledClick.
      */
-    private void sendVideoCmd(String type, AbstractDataPacket packet, String loadingMsg, ProgressTask.OnSuccessListener<CameraResponse> OnSuccessListener) {
+    private void sendVideoCmd(String type, AbstractDataPacket packet, String loadingMsg, ProgressTask.OnSuccessListener<CameraResponse> onSuccessListener) {
         AbstractCameraPacket abstractCameraPacket = new VideoManagePacket();
         abstractCameraPacket.setType(type);
         abstractCameraPacket.setDataPacket(packet);
         ModbusTask task = new ModbusTask(this, loadingMsg, device, abstractCameraPacket);
-        task.setOnSuccessListener(OnSuccessListener);
+        task.setOnSuccessListener(onSuccessListener);
         task.execute();
     }
 
@@ -375,12 +375,12 @@ public abstract class PVBaseActivity extends BaseActivity {
     /**
      * 发送媒体管理命令
      */
-    protected void sendIQCmd(String type, AbstractDataPacket packet, String loadingMsg, ProgressTask.OnSuccessListener<CameraResponse> OnSuccessListener) {
+    protected void sendIQCmd(String type, AbstractDataPacket packet, String loadingMsg, ProgressTask.OnSuccessListener<CameraResponse> onSuccessListener) {
         AbstractCameraPacket abstractCameraPacket = new MediaManagePacket();
         abstractCameraPacket.setType(type);
         abstractCameraPacket.setDataPacket(packet);
         ModbusTask task = new ModbusTask(this, loadingMsg, device, abstractCameraPacket);
-        task.setOnSuccessListener(OnSuccessListener);
+        task.setOnSuccessListener(onSuccessListener);
         task.setOnFinallyListener(new ProgressTask.OnFinallyListener() {
             @Override
             public void onFinally() {

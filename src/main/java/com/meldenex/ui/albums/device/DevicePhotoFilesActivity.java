@@ -69,7 +69,7 @@ public class DevicePhotoFilesActivity extends BroadcastBaseActivity {
     @BindView(R.id.v_file_action)
     DownloadActionView fileAction;
     private ManyListDownTask downThread;
-    private MenuItem menuDownloag;
+    private MenuItem menuDownload;
     private boolean isDownloading;
 
     @Override
@@ -93,10 +93,10 @@ public class DevicePhotoFilesActivity extends BroadcastBaseActivity {
         initView();
         device_ip = device.getIp();
         flAdapter = new PhotoListAdapter(this, fileList);
-        flAdapter.OnCheckedChangeListener(new OnCheckedChangeListener() {
+        flAdapter.setOnCheckedChangeListener(new OnCheckedChangeListener() {
             @Override
-            public void onCheckedChange(int position, boolean ischecked) {
-                checkedChange(ischecked, position);
+            public void onCheckedChange(int position, boolean isChecked) {
+                checkedChange(isChecked, position);
             }
         });
         flAdapter.setOnItemClickListener(new OnItemClickListener() {
@@ -135,7 +135,7 @@ public class DevicePhotoFilesActivity extends BroadcastBaseActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_download_info, menu);
-        menuDownloag = menu.findItem(R.id.action_download_info);
+        menuDownload = menu.findItem(R.id.action_download_info);
         return true;
     }
 
@@ -144,7 +144,7 @@ public class DevicePhotoFilesActivity extends BroadcastBaseActivity {
 
         // While a download runs, Up is turned into an exit confirmation instead of leaving.
         if (item.getItemId() == android.R.id.home && isDownloading) {
-            dialogDownliad();
+            dialogDownload();
             return false;
         }
         return super.onOptionsItemSelected(item);
@@ -153,7 +153,7 @@ public class DevicePhotoFilesActivity extends BroadcastBaseActivity {
     @Override
     public void onBackPressed() {
         if (isDownloading) {
-            dialogDownliad();
+            dialogDownload();
         } else {
             super.onBackPressed();
         }
@@ -284,8 +284,8 @@ public class DevicePhotoFilesActivity extends BroadcastBaseActivity {
             }
 
             @Override
-			public void progress(int index, int progress) {
-               downloadDialog(index, progress);
+			public void progress(int totalQty, int downQty) {
+               downloadDialog(totalQty, downQty);
             }
 
             @Override
@@ -308,7 +308,7 @@ public class DevicePhotoFilesActivity extends BroadcastBaseActivity {
                 isDownloading = false;
                 downloadDialog(false);
                 // After a batch ends, the count/progress menu item is hidden.
-                isSHowMenuItem(false);
+                isShowMenuItem(false);
             }
         });
         // The download task is given a fixed address here, while the listing and delete requests
@@ -344,7 +344,7 @@ public class DevicePhotoFilesActivity extends BroadcastBaseActivity {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
-                cancelDetele();
+                cancelDelete();
             }
         });
         btnYes.setOnClickListener(new View.OnClickListener() {
@@ -388,7 +388,7 @@ public class DevicePhotoFilesActivity extends BroadcastBaseActivity {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
-                cancelDetele();
+                cancelDelete();
             }
         });
         btnYes.setOnClickListener(new View.OnClickListener() {
@@ -437,7 +437,7 @@ public class DevicePhotoFilesActivity extends BroadcastBaseActivity {
         task.execute(device.getIp());
     }
 
-    private void cancelDetele() {
+    private void cancelDelete() {
         cancelSelect();
     }
 
@@ -471,7 +471,7 @@ public class DevicePhotoFilesActivity extends BroadcastBaseActivity {
 
     private void refreshView() {
         if (flAdapter != null)
-            flAdapter.claerData();
+            flAdapter.clearData();
         refreshExecute();
     }
 
@@ -534,18 +534,18 @@ public class DevicePhotoFilesActivity extends BroadcastBaseActivity {
         }
     }
 
-    private void downloadDialog(int curr, int max) {
+    private void downloadDialog(int totalQty, int downQty) {
         if (downloadDialog != null) {
-            downloadDialog.update(curr, max);
+            downloadDialog.update(totalQty, downQty);
         }
-        updateItem(curr, max);
+        updateItem(totalQty, downQty);
     }
 
     /**
      * Confirmation for leaving mid-download. Yes stops the task and closes the screen, and No
      * leaves the download running.
      */
-    private void dialogDownliad() {
+    private void dialogDownload() {
         final Dialog dialog = new Dialog(this);
         View view = LayoutInflater.from(this).inflate(R.layout.layout_confirm_dialog, null);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -563,7 +563,7 @@ public class DevicePhotoFilesActivity extends BroadcastBaseActivity {
         btnYes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                closeDownliad();
+                closeDownload();
                 dialog.dismiss();
             }
         });
@@ -574,36 +574,36 @@ public class DevicePhotoFilesActivity extends BroadcastBaseActivity {
     /**
      * A count below 1 hides the item. Otherwise the item shows the formatted selection count.
      */
-    private void updateItem(int curr) {
+    private void updateItem(int count) {
 
-        if (curr < 1) {
-            isSHowMenuItem(false);
+        if (count < 1) {
+            isShowMenuItem(false);
             return;
         }
 
-        String msg = getString(R.string.file_with_count, curr);
-        menuDownloag.setTitle(msg);
-        isSHowMenuItem(true);
+        String msg = getString(R.string.file_with_count, count);
+        menuDownload.setTitle(msg);
+        isShowMenuItem(true);
     }
 
     /**
-     * The parameters are (amax, curr), but curr is printed first, so updateItem(3, 7) shows "7 /
-     * 3".
+     * The parameters are (totalQty, downQty), but downQty is printed first, so updateItem(3, 7)
+     * shows "7 / 3".
      */
-    private void updateItem(int amax, int curr) {
+    private void updateItem(int totalQty, int downQty) {
 
-        String msg = curr + " / " + amax;
-        menuDownloag.setTitle(msg);
+        String msg = downQty + " / " + totalQty;
+        menuDownload.setTitle(msg);
 
-        isSHowMenuItem(true);
+        isShowMenuItem(true);
     }
 
-    private void isSHowMenuItem(boolean is) {
-        // Requires onCreateOptionsMenu() to have set menuDownloag before any updateItem call.
-        menuDownloag.setVisible(is);
+    private void isShowMenuItem(boolean isShow) {
+        // Requires onCreateOptionsMenu() to have set menuDownload before any updateItem call.
+        menuDownload.setVisible(isShow);
     }
 
-    private void closeDownliad() {
+    private void closeDownload() {
         // stop() is called only while the task is RUNNING. isDownloading is cleared before
         // finish(), so the exit is not intercepted again.
         if (downThread != null && downThread.getStatus() == AsyncTask.Status.RUNNING) {

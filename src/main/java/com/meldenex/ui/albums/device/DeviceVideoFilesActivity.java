@@ -74,7 +74,7 @@ public class DeviceVideoFilesActivity extends BroadcastBaseActivity {
     private DeviceFilesList.ResultListener resultListener;
     private DeviceFilesList mDeviceFilesList;
     private LoadingDialog loadingDialog;
-    private MenuItem menuDownloag;
+    private MenuItem menuDownload;
     private DyDevice device;
     private Dialog dialog;
     private TextView mFilesName;
@@ -104,10 +104,10 @@ public class DeviceVideoFilesActivity extends BroadcastBaseActivity {
         fileList = new ArrayList<>();
         checkFileList = new ArrayList<>();
         flAdapter = new VideoListAdapter(this, fileList);
-        flAdapter.OnCheckedChangeListener(new OnCheckedChangeListener() {
+        flAdapter.setOnCheckedChangeListener(new OnCheckedChangeListener() {
             @Override
-            public void onCheckedChange(int position, boolean flag) {
-                checkedChange(flag, position);
+            public void onCheckedChange(int position, boolean isChecked) {
+                checkedChange(isChecked, position);
             }
         });
         flAdapter.setOnItemClickListener(new OnItemClickListener() {
@@ -144,8 +144,8 @@ public class DeviceVideoFilesActivity extends BroadcastBaseActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_main, menu);
-        menuDownloag = menu.findItem(R.id.action_file_download);
-        menuDownloag.setVisible(true);
+        menuDownload = menu.findItem(R.id.action_file_download);
+        menuDownload.setVisible(true);
         return true;
     }
 
@@ -237,8 +237,8 @@ public class DeviceVideoFilesActivity extends BroadcastBaseActivity {
         });
     }
 
-    private void checkedChange(boolean flag, int position) {
-        if (flag) {
+    private void checkedChange(boolean isChecked, int position) {
+        if (isChecked) {
             checkFileList.add(fileList.get(position));
         } else {
             // Removes the first entry equal to this file.
@@ -335,7 +335,7 @@ public class DeviceVideoFilesActivity extends BroadcastBaseActivity {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
-                cancelDetele();
+                cancelDelete();
             }
         });
         btnYes.setOnClickListener(new View.OnClickListener() {
@@ -378,7 +378,7 @@ public class DeviceVideoFilesActivity extends BroadcastBaseActivity {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
-                cancelDetele();
+                cancelDelete();
             }
         });
         btnYes.setOnClickListener(new View.OnClickListener() {
@@ -393,8 +393,8 @@ public class DeviceVideoFilesActivity extends BroadcastBaseActivity {
 
     // True if any of the files is known to the downloader
     private boolean deleteCheck(List<String> deleteList) {
-        for (String furl : deleteList) {
-            if (FileDownloader.getDownloadFile(furl) != null) {
+        for (String url : deleteList) {
+            if (FileDownloader.getDownloadFile(url) != null) {
                 return true;
             }
         }
@@ -423,7 +423,7 @@ public class DeviceVideoFilesActivity extends BroadcastBaseActivity {
         deleteFilesTask.execute();
     }
 
-    private void cancelDetele() {
+    private void cancelDelete() {
         cancelSelect();
     }
 
@@ -455,7 +455,7 @@ public class DeviceVideoFilesActivity extends BroadcastBaseActivity {
 
     private void refreshView() {
         if (flAdapter != null) {
-            flAdapter.claerData();
+            flAdapter.clearData();
         }
         refreshExecute();
     }
@@ -543,7 +543,7 @@ public class DeviceVideoFilesActivity extends BroadcastBaseActivity {
 
             @Override
             public void onSuccess(ResponseResult result) {
-                CameraSwitchDataPacket packet = (CameraSwitchDataPacket) result.convertData(new TypeToken<CameraSwitchDataPacket>() {
+                CameraSwitchDataPacket packet = result.convertData(new TypeToken<CameraSwitchDataPacket>() {
                 }.getType());
                 // Only a reply echoing "n" counts as stopped. Any other reply keeps the recording
                 // flag set and starts no download.

@@ -26,6 +26,7 @@ import com.photopicker.ImageGridAdapter;
 import com.meldenex.R;
 import com.meldenex.activity.base.BaseActivity;
 import com.meldenex.main.CommonVar;
+import com.meldenex.main.IntentTag;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -92,9 +93,9 @@ public class NativePhotoGridActivity extends BaseActivity {
                 } else {
                     Intent intent = new Intent(NativePhotoGridActivity.this, NativePhotoPagerActivity.class);
                     String imagePath = mImageAdapter.getPath(i);
-                    // This key is read by NativePhotoPagerActivity as a literal string, so both
-                    // sides must keep it identical.
-                    intent.putExtra("extra_current_position", i);
+                    // NativePhotoPagerActivity reads this key, so both sides must use the same
+                    // constant.
+                    intent.putExtra(IntentTag.EXTRA_CURRENT_POSITION, i);
                     intent.putExtra(NativePhotoPagerActivity.EXTRA_CURRENT_PATH, imagePath);
                     startActivity(intent);
                 }
@@ -137,7 +138,7 @@ public class NativePhotoGridActivity extends BaseActivity {
         mCxt = this;
         captureManager = new ImageCaptureManager(mCxt);
         mGridView = (GridView) findViewById(R.id.grid);
-        mGridView.setNumColumns(getNumColnums());
+        mGridView.setNumColumns(getNumColumns());
         fileAction = (FileActionView) findViewById(R.id.v_file_action);
         fileAction.setOnClickListener(new FileActionView.OnClickListener() {
             @Override
@@ -261,7 +262,7 @@ public class NativePhotoGridActivity extends BaseActivity {
 
     @Override
     public void onConfigurationChanged(@NonNull Configuration newConfig) {
-        mGridView.setNumColumns(getNumColnums());
+        mGridView.setNumColumns(getNumColumns());
         mImageAdapter.setItemSize(getItemImageWidth());
         if (mFolderPopupWindow != null) {
             if (mFolderPopupWindow.isShowing()) {
@@ -321,15 +322,13 @@ public class NativePhotoGridActivity extends BaseActivity {
      * columns, 8 px gap gives (1080 - 16) / 3 = 354 px.
      */
     private int getItemImageWidth() {
-        final int mItemImageSize;
-        int numColumns = getNumColnums();
+        int numColumns = getNumColumns();
         int widthPix = getResources().getDisplayMetrics().widthPixels
                 - getResources().getDimensionPixelOffset(R.dimen.space_size) * (numColumns - 1);
-        mItemImageSize = widthPix / numColumns;
-        return mItemImageSize;
+        return widthPix / numColumns;
     }
 
-    private int getNumColnums() {
+    private int getNumColumns() {
         // Screen width in whole inches, so about one column per inch, with at least 3. Example:
         // 1080 px at 420 dpi gives 2, which is raised to 3.
         int columns = getResources().getDisplayMetrics().widthPixels / getResources().getDisplayMetrics().densityDpi;
@@ -371,13 +370,11 @@ public class NativePhotoGridActivity extends BaseActivity {
      * allImages refer to one list.
      */
     private List<String> getFilesList() {
-        List<String> result;
         allImages = new ArrayList<>();
         List<File> list = FileUtils.getListPhotoFiles(CommonVar.getPhotoStoragePath());
         for (File file : list) {
             allImages.add(file.getPath());
         }
-        result = allImages;
-        return result;
+        return allImages;
     }
 }

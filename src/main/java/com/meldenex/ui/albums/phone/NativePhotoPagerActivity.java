@@ -15,6 +15,7 @@ import com.photopicker.widget.ViewPagerFixed;
 import com.meldenex.R;
 import com.meldenex.activity.base.Base2Activity;
 import com.meldenex.main.CommonVar;
+import com.meldenex.main.IntentTag;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -29,7 +30,7 @@ public class NativePhotoPagerActivity extends Base2Activity {
     public static final String TAG = NativePhotoPagerActivity.class.getName();
 
     public static final String EXTRA_CURRENT_PATH = "extra_current_path";
-    public static final String SHOW_FILE_INFI = "show_file_info";
+    public static final String SHOW_FILE_INFO = "show_file_info";
 
     private int currentItem = 0;
     private String currentPath;
@@ -48,8 +49,8 @@ public class NativePhotoPagerActivity extends Base2Activity {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
         Intent intent = getIntent();
-        // The key must match the literal used by NativePhotoGridActivity.
-        currentItem = intent.getIntExtra("extra_current_position", 0);
+        // The key must match the one NativePhotoGridActivity sends.
+        currentItem = intent.getIntExtra(IntentTag.EXTRA_CURRENT_POSITION, 0);
         currentPath = intent.getStringExtra(EXTRA_CURRENT_PATH);
         initViews();
         // Rebuilds the list itself with the same call as the grid. The incoming index is valid
@@ -117,11 +118,11 @@ public class NativePhotoPagerActivity extends Base2Activity {
     }
 
     private List<String> getFilesList() {
-        List<String> list1 = new ArrayList<>();
+        List<String> paths = new ArrayList<>();
         List<File> list = FileUtils.getListPhotoFiles(CommonVar.getPhotoStoragePath());
         for (File file : list) {
-            list1.add(file.getPath());
+            paths.add(file.getPath());
         }
-        return list1;
+        return paths;
     }
 }

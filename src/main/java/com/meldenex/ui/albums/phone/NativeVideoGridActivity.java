@@ -23,6 +23,8 @@ import com.meldenex.R;
 import com.meldenex.activity.VideoPlayActivity;
 import com.meldenex.activity.base.BaseActivity;
 import com.meldenex.main.CommonVar;
+import com.meldenex.main.IntentTag;
+import com.meldenex.ui.albums.device.DevicePhotoActivity;
 import com.meldenex.view.VideoGridAdapter;
 
 import java.io.File;
@@ -110,7 +112,7 @@ public class NativeVideoGridActivity extends BaseActivity {
                     intent.putExtra("show_model", "native");
                     // Reads allImages by position, so it must hold the same list the adapter
                     // shows.
-                    intent.putExtra("intent_file_path", allImages.get(position));
+                    intent.putExtra(IntentTag.INTENT_FILE_PATH, allImages.get(position));
                     startActivity(intent);
                 }
 
@@ -145,7 +147,7 @@ public class NativeVideoGridActivity extends BaseActivity {
         mCxt = this;
         captureManager = new ImageCaptureManager(mCxt);
         mGridView = findViewById(R.id.video_list_grid);
-        mGridView.setNumColumns(getNumColnums());
+        mGridView.setNumColumns(getNumColumns());
 
 
 
@@ -221,8 +223,8 @@ public class NativeVideoGridActivity extends BaseActivity {
     @Override
     public void onActivityResult(final int requestCode, int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 1 adds the captured photo to the selection and returns at once. Code 99
-        // takes the selection back from a preview screen.
+        // Request code 1 adds the captured photo to the selection and returns at once.
+        // REQUEST_PREVIEW takes the selection back from a preview screen.
         if (resultCode == RESULT_OK) {
             if (requestCode == 1) {
                 if (captureManager.getCurrentPhotoPath() != null) {
@@ -230,8 +232,8 @@ public class NativeVideoGridActivity extends BaseActivity {
                     selectList.add(captureManager.getCurrentPhotoPath());
                 }
                 complete();
-            }else if(requestCode == 99) {
-                ArrayList<String> selectResult = data.getStringArrayListExtra("preview_result");
+            }else if(requestCode == DevicePhotoActivity.REQUEST_PREVIEW) {
+                ArrayList<String> selectResult = data.getStringArrayListExtra(DevicePhotoActivity.EXTRA_RESULT);
                 // The preview result replaces the selection only when its size differs, so an
                 // equal-sized list with other paths is ignored.
                 if (selectResult != null && selectResult.size() != selectList.size()) {
@@ -255,7 +257,7 @@ public class NativeVideoGridActivity extends BaseActivity {
     public void onConfigurationChanged(@NonNull Configuration newConfig) {
         // Both values are recomputed from the new screen width; the cell width depends on the
         // column count.
-        mGridView.setNumColumns(getNumColnums());
+        mGridView.setNumColumns(getNumColumns());
         mImageAdapter.setItemSize(getItemImageWidth());
         super.onConfigurationChanged(newConfig);
     }
@@ -392,8 +394,8 @@ public class NativeVideoGridActivity extends BaseActivity {
         }
 
     }
-    private void actionEnabled(boolean enbaled,boolean isDelete) {
-        fileAction.setActionEnabled(enbaled,isDelete);
+    private void actionEnabled(boolean enabled,boolean isDelete) {
+        fileAction.setActionEnabled(enabled,isDelete);
     }
 
     /**
@@ -401,7 +403,7 @@ public class NativeVideoGridActivity extends BaseActivity {
      * (1080 - 16) / 3 = 354 px.
      */
     private int getItemImageWidth() {
-        int num = getNumColnums();
+        int num = getNumColumns();
         return (getResources().getDisplayMetrics().widthPixels - getResources().getDimensionPixelOffset(R.dimen.space_size) * (num-1))/num;
     }
 
@@ -409,7 +411,7 @@ public class NativeVideoGridActivity extends BaseActivity {
      * About one column per inch of screen width, never fewer than 3. For example, 1080 px at 480
      * dpi gives 2, raised to 3.
      */
-    private int getNumColnums() {
+    private int getNumColumns() {
         int num = getResources().getDisplayMetrics().widthPixels / getResources().getDisplayMetrics().densityDpi;
         return num < 3 ? 3:num;
     }
