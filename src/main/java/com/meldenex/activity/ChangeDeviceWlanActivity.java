@@ -67,7 +67,7 @@ public class ChangeDeviceWlanActivity extends BroadcastBaseActivity {
         }
         AppContext appContext = (AppContext) getApplication();
         device = appContext.getDyDevice();
-        if (DeviceUtils.isConnect(this, device)) {
+        if (DeviceUtils.isDisconnected(this, device)) {
             return;
         }
         validation = new AwesomeValidation(ValidationStyle.BASIC);

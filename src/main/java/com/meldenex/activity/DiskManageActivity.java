@@ -79,10 +79,10 @@ public class DiskManageActivity extends BroadcastBaseActivity {
 			actionBar.setDisplayHomeAsUpEnabled(true);
 		}
 		
-		// When DeviceUtils.isConnect returns true, setup stops here: disk stays null and no disk
+		// When DeviceUtils.isDisconnected returns true, setup stops here: disk stays null and no disk
 		// read is sent.
 		device = ((AppContext) getApplication()).getDyDevice();
-		if (DeviceUtils.isConnect(this, device))
+		if (DeviceUtils.isDisconnected(this, device))
 			return;
 
 		// Must be set before readDiskInfo, because updateDiskValue drops the result while this

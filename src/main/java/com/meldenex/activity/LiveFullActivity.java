@@ -66,7 +66,7 @@ public class LiveFullActivity extends PVBaseActivity {
 
         device = APP.getDyDevice();
 
-        if (DeviceUtils.isConnect(this, device))
+        if (DeviceUtils.isDisconnected(this, device))
             return;
 
         connectState = true;

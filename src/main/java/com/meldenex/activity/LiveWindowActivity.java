@@ -52,7 +52,7 @@ public class LiveWindowActivity extends PVBaseActivity {
 
         device = APP.getDyDevice();
 
-        if (DeviceUtils.isConnect(this, device))
+        if (DeviceUtils.isDisconnected(this, device))
             return;
 
         connectState = true;

@@ -74,9 +74,9 @@ public class SettingsDeviceInfoActivity extends BroadcastBaseActivity {
         getSupportActionBar().setTitle(R.string.title_device_info);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         device = ((AppContext) getApplication()).getDyDevice();
-        // When isConnect returns true, the method returns here. deviceModel stays null and
+        // When isDisconnected returns true, the method returns here. deviceModel stays null and
         // initArray is skipped, so the microphone row stays hidden and comDataPacket stays null.
-        if (DeviceUtils.isConnect(this, device)) {
+        if (DeviceUtils.isDisconnected(this, device)) {
             return;
         } else {
             deviceModel = device.getDeviceName();

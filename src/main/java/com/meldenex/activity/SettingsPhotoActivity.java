@@ -91,7 +91,7 @@ public class SettingsPhotoActivity extends BroadcastBaseActivity
     device = ((AppContext) getApplication()).getDyDevice();
     // When this returns true, onCreate stops here: the views are not initialised and nothing is
     // read.
-    if (DeviceUtils.isConnect(this, device)) {
+    if (DeviceUtils.isDisconnected(this, device)) {
       return;
     }
 

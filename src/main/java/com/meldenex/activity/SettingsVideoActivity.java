@@ -122,9 +122,9 @@ public class SettingsVideoActivity extends BroadcastBaseActivity implements Comp
         //获取设备
         device = ((AppContext) getApplication()).getDyDevice();
 
-        // When DeviceUtils.isConnect returns true, the screen closes before any array or packet is
+        // When DeviceUtils.isDisconnected returns true, the screen closes before any array or packet is
         // set up.
-        if (DeviceUtils.isConnect(this, device)) {
+        if (DeviceUtils.isDisconnected(this, device)) {
             finish();
             return;
         }

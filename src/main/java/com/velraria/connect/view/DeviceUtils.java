@@ -11,7 +11,7 @@ public class DeviceUtils {
 	/**
 	 * Returns true when no device is given, after showing a prompt. Returns false otherwise.
 	 */
-	public static boolean isConnect(Context context, DyDevice dyDevice) {
+	public static boolean isDisconnected(Context context, DyDevice dyDevice) {
 		if (null == dyDevice) {
 			Toast.makeText(context, R.string.please_connect_device, Toast.LENGTH_SHORT).show();
 			return true;
