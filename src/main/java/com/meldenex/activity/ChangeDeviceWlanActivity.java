@@ -145,7 +145,7 @@ public class ChangeDeviceWlanActivity extends BroadcastBaseActivity {
         sendCmd(NetManagePacket.TYPE_WRWIFI, packet, "正在下发配置...", new ModbusProgressListener(this) {
             @Override
             public void onSuccess(ResponseResult result) {
-                ChangeDeviceWlanActivity.this.toastCon();
+                ChangeDeviceWlanActivity.this.toastReconnect();
                 ChangeDeviceWlanActivity.this.disconnect();
             }
         });
@@ -156,7 +156,7 @@ public class ChangeDeviceWlanActivity extends BroadcastBaseActivity {
         Toast.makeText(this, R.string.setting_success, Toast.LENGTH_SHORT).show();
     }
 
-    public void toastCon() {
+    public void toastReconnect() {
         Toast.makeText(this, R.string.reconnect, Toast.LENGTH_SHORT).show();
     }
 
