@@ -271,12 +271,12 @@ public class DeviceVideoFilesActivity extends BroadcastBaseActivity {
 
     private void downloadFile() {
         List<String> downLoadList = new ArrayList<>();
-        boolean isincludeFile = false;
+        boolean isInclude2GFile = false;
         // Walks the selection from the end, so the downloader gets the URLs in reverse selection
         // order. Files over the size limit are left out rather than stopping the whole batch.
         for (int i = checkFileList.size() - 1; i >= 0; i--) {
             if (is2GFile(checkFileList.get(i).getSize())) {
-                isincludeFile = true;
+                isInclude2GFile = true;
             } else {
                 downLoadList.add(checkFileList.get(i).getUrl());
             }
@@ -285,7 +285,7 @@ public class DeviceVideoFilesActivity extends BroadcastBaseActivity {
         if (downLoadList.size() > 0) {
             // If any large file was skipped, a different toast tells the user why fewer files
             // started.
-            if (isincludeFile) {
+            if (isInclude2GFile) {
                 Toast.makeText(mContext, R.string.toast_include_2g_file, Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(mContext, R.string.file_start_download, Toast.LENGTH_SHORT).show();
