@@ -64,7 +64,7 @@ public class VideoControlShare {
     private ByteBuffer inputBuffer;
     private int outputBufferId;
     private MediaCodec.BufferInfo bufferInfo;
-    private boolean FIRST_DEQUEQU_OUTPUT = true;
+    private boolean FIRST_DEQUEUE_OUTPUT = true;
     private int TIME_INTERNAL = 30;
     private int mCount = 0;
     private MediaFormat inputFormat;
