@@ -343,8 +343,8 @@ public class MainActivity extends BaseActivity
                 View view = LayoutInflater.from(MainActivity.this).inflate(R.layout.layout_confirm_dialog, null);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(view);
-                TextView tv_title = (TextView) view.findViewById(R.id.tv_title);
-                Button btn_cancel = (Button) view.findViewById(R.id.btn_cancel);
+                TextView tv_title = view.findViewById(R.id.tv_title);
+                Button btn_cancel = view.findViewById(R.id.btn_cancel);
                 tv_title.setText(R.string.is_pause_download);
                 Button btn_yes = view.findViewById(R.id.btn_yes);
                 btn_cancel.setOnClickListener(new View.OnClickListener()

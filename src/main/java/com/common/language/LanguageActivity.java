@@ -35,7 +35,7 @@ public class LanguageActivity extends BaseActivity {
             names[i] = getString(LANGUAGE_NAMES[i]);
         }
         final LanguageConfig config = LanguageConfig.newInstance(this);
-        ListView listView = (ListView) findViewById(R.id.language_list);
+        ListView listView = findViewById(R.id.language_list);
         listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         listView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_single_choice, names));
         for (int i = 0; i < LANGUAGES.length; i++) {

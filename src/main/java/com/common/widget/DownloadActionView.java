@@ -25,7 +25,7 @@ public class DownloadActionView extends FrameLayout implements View.OnClickListe
     public DownloadActionView(Context context, AttributeSet attrs) {
         super(context, attrs);
         inflate(context, R.layout.layout_download_action_view, this);
-        mSelect = (CheckBox) findViewById(R.id.action_select);
+        mSelect = findViewById(R.id.action_select);
         mDelete = findViewById(R.id.action_delete);
         mDownload = findViewById(R.id.action_download);
         mSelect.setOnClickListener(this);

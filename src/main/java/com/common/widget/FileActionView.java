@@ -25,7 +25,7 @@ public class FileActionView extends FrameLayout implements View.OnClickListener 
     public FileActionView(Context context, AttributeSet attrs) {
         super(context, attrs);
         inflate(context, R.layout.layout_file_action_view, this);
-        mCheck = (CheckBox) findViewById(R.id.action_select);
+        mCheck = findViewById(R.id.action_select);
         mDelete = findViewById(R.id.action_delete);
         mCheck.setOnClickListener(this);
         mDelete.setOnClickListener(this);

@@ -175,9 +175,9 @@ public class DiskManageActivity extends BroadcastBaseActivity {
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(view);
 
-		Button cancel = (Button) view.findViewById(R.id.btn_cancel);
-		final Button yes = (Button) view.findViewById(R.id.btn_yes);
-		title = ((TextView) view.findViewById(R.id.tv_title));
+		Button cancel = view.findViewById(R.id.btn_cancel);
+		final Button yes = view.findViewById(R.id.btn_yes);
+		title = view.findViewById(R.id.tv_title);
 		// Reuses the factory-reset dialog layout, with the format text set in place of its title.
 		title.setText(R.string.dialog_factory_format);
 
@@ -300,10 +300,10 @@ private void isCloseFilm() {
 			R.layout.layout_confirm_dialog, null);
 	dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 	dialog.setContentView(contentview);
-	TextView title = (TextView) contentview.findViewById(R.id.tv_title);
-	Button cancel = (Button) contentview.findViewById(R.id.btn_cancel);
+	TextView title = contentview.findViewById(R.id.tv_title);
+	Button cancel = contentview.findViewById(R.id.btn_cancel);
 	title.setText(R.string.main_close_film_hint);
-	Button yes = (Button) contentview.findViewById(R.id.btn_yes);
+	Button yes = contentview.findViewById(R.id.btn_yes);
 
 	cancel.setOnClickListener(new View.OnClickListener() {
 		@Override

@@ -236,8 +236,8 @@ public class SettingsDeviceInfoActivity extends BroadcastBaseActivity {
         View view = LayoutInflater.from(this).inflate(R.layout.layout_factory_reset_dialog, null);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(view);
-        Button btn_cancel = (Button) view.findViewById(R.id.btn_cancel);
-        Button btn_yes = (Button) view.findViewById(R.id.btn_yes);
+        Button btn_cancel = view.findViewById(R.id.btn_cancel);
+        Button btn_yes = view.findViewById(R.id.btn_yes);
         // 根据id在布局中找到控件对象
         btn_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -292,11 +292,11 @@ public class SettingsDeviceInfoActivity extends BroadcastBaseActivity {
         View view = LayoutInflater.from(this).inflate(R.layout.layout_confirm_dialog, null);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(view);
-        TextView tv_title = (TextView) view.findViewById(R.id.tv_title);
-        Button btn_cancel = (Button) view.findViewById(R.id.btn_cancel);
+        TextView tv_title = view.findViewById(R.id.tv_title);
+        Button btn_cancel = view.findViewById(R.id.btn_cancel);
 
         tv_title.setText(R.string.main_close_film_hint);
-        Button btn_yes = (Button) view.findViewById(R.id.btn_yes);
+        Button btn_yes = view.findViewById(R.id.btn_yes);
 
         // 根据id在布局中找到控件对象
         btn_cancel.setOnClickListener(new View.OnClickListener() {

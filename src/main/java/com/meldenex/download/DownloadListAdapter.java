@@ -150,12 +150,12 @@ public class DownloadListAdapter extends BaseAdapter implements OnRetryableFileD
             view = ((LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                     .inflate(R.layout.listview_item_download, null);
             vh = new ViewHolder();
-            vh.tvFileName = (TextView) view.findViewById(R.id.tvFileName);
-            vh.pbProgress = (ProgressBar) view.findViewById(R.id.pbProgress);
-            vh.tvDownloadSize = (TextView) view.findViewById(R.id.tvDownloadSize);
-            vh.tvTotalSize = (TextView) view.findViewById(R.id.tvTotalSize);
-            vh.tvPercent = (TextView) view.findViewById(R.id.tvPercent);
-            vh.tvText = (TextView) view.findViewById(R.id.tvText);
+            vh.tvFileName = view.findViewById(R.id.tvFileName);
+            vh.pbProgress = view.findViewById(R.id.pbProgress);
+            vh.tvDownloadSize = view.findViewById(R.id.tvDownloadSize);
+            vh.tvTotalSize = view.findViewById(R.id.tvTotalSize);
+            vh.tvPercent = view.findViewById(R.id.tvPercent);
+            vh.tvText = view.findViewById(R.id.tvText);
             view.setTag(vh);
         } else {
             vh = (ViewHolder) view.getTag();

@@ -107,10 +107,10 @@ public class PhotoListAdapter extends RecyclerView.Adapter<PhotoListAdapter.View
         ViewHolder(@NonNull Context context, @NonNull View rootView) {
             super(rootView);
             this.mContext = context;
-            this.ivImage = (ImageView) rootView.findViewById(R.id.item_camera_file_image);
-            this.tvDate = (TextView) rootView.findViewById(R.id.item_camera_file_date);
-            this.check = (CheckBox)rootView.findViewById(R.id.device_file_checkbox);
-            this.start = (ImageView) rootView.findViewById(R.id.item_device_file_start);
+            this.ivImage = rootView.findViewById(R.id.item_camera_file_image);
+            this.tvDate = rootView.findViewById(R.id.item_camera_file_date);
+            this.check = rootView.findViewById(R.id.device_file_checkbox);
+            this.start = rootView.findViewById(R.id.item_device_file_start);
         }
 
         void updateInfo(DeviceFileInfo vf, int position) {

@@ -174,10 +174,10 @@ public class VideoGridAdapter extends BaseAdapter {
         ImageView videomark;
 
         ViewHolder(View view) {
-            image = (ImageView) view.findViewById(R.id.image);
-            indicator = (ImageView) view.findViewById(R.id.checkmark);
+            image = view.findViewById(R.id.image);
+            indicator = view.findViewById(R.id.checkmark);
             mask = view.findViewById(R.id.mask);
-            videomark = (ImageView)view.findViewById(R.id.videomark);
+            videomark = view.findViewById(R.id.videomark);
             // Every cell shows the video mark.
             videomark.setVisibility(View.VISIBLE);
             view.setTag(this);

@@ -168,10 +168,10 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.View
 
             mContext = context;
 
-            ivImage = (ImageView)itemView.findViewById(R.id.item_camera_file_image);
-            start = (ImageView)itemView.findViewById(R.id.item_device_file_start);
-            tvDate = (TextView)itemView.findViewById(R.id.item_device_video_date);
-            check  = (CheckBox) itemView.findViewById(R.id.item_device_video_checkbox);
+            ivImage = itemView.findViewById(R.id.item_camera_file_image);
+            start = itemView.findViewById(R.id.item_device_file_start);
+            tvDate = itemView.findViewById(R.id.item_device_video_date);
+            check  = itemView.findViewById(R.id.item_device_video_checkbox);
         }
 
         void updateInfo(DeviceFileInfo fileInfo, int position) {

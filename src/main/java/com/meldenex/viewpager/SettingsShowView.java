@@ -141,14 +141,14 @@ public class SettingsShowView extends RelativeLayout {
         LayoutInflater.from(getContext()).inflate(R.layout.layout_full_photography_mode_select_full, this, true);
 
         LayoutInflater lf = LayoutInflater.from(getContext());
-        view = (RelativeLayout) findViewById(R.id.full_view_pager);
+        view = findViewById(R.id.full_view_pager);
         // Inflated with no parent, so each page is added to the pager later by
         // ViewPagerAdapter.instantiateItem. The list order (white balance, exposure, effects) is
         // the page index used everywhere else.
         views.add(lf.inflate(R.layout.layout_full_photography_wb_setting, null));
         views.add(lf.inflate(R.layout.layout_full_photography_ae_setting, null));
         views.add(lf.inflate(R.layout.layout_full_photography_effects_setting, null));
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
         vpAdapter = new ViewPagerAdapter(views);
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -196,18 +196,18 @@ public class SettingsShowView extends RelativeLayout {
 
     private void initIQView() {
 
-        mWbView = ((LinearLayout) findViewById(R.id.full_preview_rl_wb));
-        mAeView = ((RelativeLayout) findViewById(R.id.full_preview_rl_ae));
-        mFilterView = ((LinearLayout) findViewById(R.id.full_preview_rl_filter));
+        mWbView = findViewById(R.id.full_preview_rl_wb);
+        mAeView = findViewById(R.id.full_preview_rl_ae);
+        mFilterView = findViewById(R.id.full_preview_rl_filter);
 
-        mSeekBarR = (SeekBarAdjust) findViewById(R.id.full_preview_seekbar_r);
-        mSeekBarG = (SeekBarAdjust) findViewById(R.id.full_preview_seekbar_g);
-        mSeekBarB = (SeekBarAdjust) findViewById(R.id.full_preview_seekbar_b);
+        mSeekBarR = findViewById(R.id.full_preview_seekbar_r);
+        mSeekBarG = findViewById(R.id.full_preview_seekbar_g);
+        mSeekBarB = findViewById(R.id.full_preview_seekbar_b);
 
-        mSeekBarEValue = (SeekBarAdjust) findViewById(R.id.full_preview_seekbar_exposure);
-        mSeekBarSaturation = (SeekBarAdjust) findViewById(R.id.full_preview_seekbar_saturation);
-        mSeekBarContrast = (SeekBarAdjust) findViewById(R.id.full_preview_seekbar_contrast);
-        mSeekBarSharpness = (SeekBarAdjust) findViewById(R.id.full_preview_seekbar_sharpness);
+        mSeekBarEValue = findViewById(R.id.full_preview_seekbar_exposure);
+        mSeekBarSaturation = findViewById(R.id.full_preview_seekbar_saturation);
+        mSeekBarContrast = findViewById(R.id.full_preview_seekbar_contrast);
+        mSeekBarSharpness = findViewById(R.id.full_preview_seekbar_sharpness);
 
         // Controls live inside specific pages: index 0 is white balance, 1 is exposure and
         // metering, 2 is effects. A findViewById on this view would miss them while a page is
@@ -509,7 +509,7 @@ public class SettingsShowView extends RelativeLayout {
     }
 
     private void initPoint() {
-        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.ll_indicator);
+        LinearLayout linearLayout = findViewById(R.id.ll_indicator);
 
         points = new ImageView[pagerNum];
 

@@ -36,8 +36,8 @@ public class DownloadStatus extends RelativeLayout {
     private void mInitView(){
         // Attaching to this layout is what lets the findViewById calls below find the children.
         LayoutInflater.from(getContext()).inflate(R.layout.layout_download_button, this ,true);
-        mImage = (ImageView)findViewById(R.id.image);
-        mText = (TextView)findViewById(R.id.text);
+        mImage = findViewById(R.id.image);
+        mText = findViewById(R.id.text);
 
     }
     /**

@@ -41,10 +41,10 @@ public class ItemWidget extends LinearLayout {
 
     private void initView() {
         LayoutInflater.from( mContext ).inflate( R.layout.layout_widget_textview_item, this, true );
-        item = (RelativeLayout) findViewById( R.id.item_widget );
-        tvName = (TextView) findViewById( R.id.item_name );
-        tvValue = (TextView) findViewById( R.id.item_value );
-        tvImage = (TextView) findViewById( R.id.item_image );
+        item = findViewById( R.id.item_widget );
+        tvName = findViewById( R.id.item_name );
+        tvValue = findViewById( R.id.item_value );
+        tvImage = findViewById( R.id.item_image );
     }
     public void setText(CharSequence charSequence){
         tvValue.setText( charSequence );

@@ -48,9 +48,9 @@ public class SeekBarAdjust extends FrameLayout {
 
     private void initBaseView(Context context) {
         inflate( context, R.layout.base_layout_color_rgb_seekbar_big, this );
-        mSeekBar = (SeekBar) findViewById( R.id.seekBar );
-        mLeftIcon = (ImageView) findViewById( R.id.iv_left_ic );
-        mTextView = (TextView) findViewById( R.id.tv_seekbar_val );
+        mSeekBar = findViewById( R.id.seekBar );
+        mLeftIcon = findViewById( R.id.iv_left_ic );
+        mTextView = findViewById( R.id.tv_seekbar_val );
 
         // A null drawable here falls back to ic_effects_acutance.
         setLeftIconDrawable( mIconDrawable );

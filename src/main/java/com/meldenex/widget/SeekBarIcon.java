@@ -41,7 +41,7 @@ public class SeekBarIcon extends FrameLayout {
 
     private void initBaseView(Context context) {
         inflate( context, R.layout.base_layout_double_icon_seekbar, this );
-        mSeekBar = (SeekBar) findViewById( R.id.seekBar );
+        mSeekBar = findViewById( R.id.seekBar );
         mSeekBar.setMax( mMax );
         mSeekBar.setProgress( 0 );
         mSeekBar.setOnSeekBarChangeListener( new SeekBar.OnSeekBarChangeListener() {

@@ -34,7 +34,7 @@ public class VideoAnimation extends LinearLayout {
     }
     private void initView(){
         LayoutInflater.from( mContext ).inflate( R.layout.layout_video_timer ,this ,true);
-        mImageView = (ImageView)findViewById( R.id.video_point );
+        mImageView = findViewById( R.id.video_point );
         setOnChronometerTickListener();
     }
     public void setOnChronometerTickListener(){

@@ -102,7 +102,7 @@ public class DevicePhotoActivity extends Base2Activity {
     }
 
     private void initViews() {
-        mViewPager = (ViewPagerFixed) findViewById(R.id.vp_photos);
+        mViewPager = findViewById(R.id.vp_photos);
         if (isShowFileInfo) {
             fileInfo = findViewById(R.id.fileInfo);
             fileInfo.setVisibility(View.VISIBLE);

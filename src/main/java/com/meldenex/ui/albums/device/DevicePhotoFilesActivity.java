@@ -173,7 +173,7 @@ public class DevicePhotoFilesActivity extends BroadcastBaseActivity {
     }
 
     private void initView() {
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         downloadDialog = new DownloadDialog(this, R.style.DonwloadDialog);
         initLoadingDialog();
@@ -449,8 +449,8 @@ public class DevicePhotoFilesActivity extends BroadcastBaseActivity {
         View view = LayoutInflater.from(mContext).inflate(R.layout.layout_delete_file_dialog, null);
         dialog.setCancelable(false);
         dialog.setContentView(view);
-        TextView tvTitle = (TextView) view.findViewById(R.id.tv_title);
-        mFilesName = (TextView) view.findViewById(R.id.tv_name);
+        TextView tvTitle = view.findViewById(R.id.tv_title);
+        mFilesName = view.findViewById(R.id.tv_name);
         tvTitle.setText(R.string.file_please_wait);
         dialog.show();
     }

@@ -158,10 +158,10 @@ public class FileDownloadActivity extends BroadcastBaseActivity {
         View contentView = LayoutInflater.from(this).inflate(R.layout.layout_confirm_dialog, null);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(contentView);
-        final TextView tv_title = (TextView) contentView.findViewById(R.id.tv_title);
-        final Button btn_cancel = (Button) contentView.findViewById(R.id.btn_cancel);
+        final TextView tv_title = contentView.findViewById(R.id.tv_title);
+        final Button btn_cancel = contentView.findViewById(R.id.btn_cancel);
         tv_title.setText(R.string.download_close_film_hint);
-        Button btn_yes = (Button) contentView.findViewById(R.id.btn_yes);
+        Button btn_yes = contentView.findViewById(R.id.btn_yes);
         btn_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

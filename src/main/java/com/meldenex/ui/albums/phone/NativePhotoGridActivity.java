@@ -137,9 +137,9 @@ public class NativePhotoGridActivity extends BaseActivity {
     private void initViews(){
         mCxt = this;
         captureManager = new ImageCaptureManager(mCxt);
-        mGridView = (GridView) findViewById(R.id.grid);
+        mGridView = findViewById(R.id.grid);
         mGridView.setNumColumns(getNumColumns());
-        fileAction = (FileActionView) findViewById(R.id.v_file_action);
+        fileAction = findViewById(R.id.v_file_action);
         fileAction.setOnClickListener(new FileActionView.OnClickListener() {
             @Override
             public void onClickDelete(View v) {

@@ -82,12 +82,12 @@ public class NativePhotoPagerActivity extends Base2Activity {
     }
 
     private void initViews() {
-        mViewPager = (ViewPagerFixed) findViewById(R.id.vp_photos);
+        mViewPager = findViewById(R.id.vp_photos);
         if(isShowFileInfo){
-            fileInfo = (LinearLayout) findViewById(R.id.fileInfo);
+            fileInfo = findViewById(R.id.fileInfo);
             fileInfo.setVisibility(View.VISIBLE);
         } else {
-            fileInfo = (LinearLayout) findViewById(R.id.fileInfo);
+            fileInfo = findViewById(R.id.fileInfo);
             fileInfo.setVisibility(View.GONE);
         }
 
