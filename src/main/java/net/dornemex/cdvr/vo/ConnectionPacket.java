@@ -58,11 +58,11 @@ public class ConnectionPacket implements ICameraPacket {
         bb.get(nameByte);
         bb.get(passwordByte);
 
-        ConnectionPacket lp = new ConnectionPacket();
+        ConnectionPacket packet = new ConnectionPacket();
         // The first 16 bytes are the name and the next 16 are the password.
-        lp.setName(StringCoder.asciiToString(nameByte));
-        lp.setPassword(StringCoder.asciiToString(passwordByte));
-        return lp;
+        packet.setName(StringCoder.asciiToString(nameByte));
+        packet.setPassword(StringCoder.asciiToString(passwordByte));
+        return packet;
     }
 
     @Override
