@@ -65,7 +65,7 @@ public class VideoControlShare {
     private int outputBufferId;
     private MediaCodec.BufferInfo bufferInfo;
     private boolean FIRST_DEQUEUE_OUTPUT = true;
-    private int TIME_INTERNAL = 30;
+    private int TIME_INTERVAL = 30;
     private int mCount = 0;
     private MediaFormat inputFormat;
     private int mVideoW;
@@ -186,10 +186,10 @@ public class VideoControlShare {
             inputBuffer = mCodec.getInputBuffer(inputBufferId);
             inputBuffer.clear();
             inputBuffer.put(buf, offset, length);
-            // Timestamps grow by TIME_INTERNAL per queued frame, so frame 10 gets 300
+            // Timestamps grow by TIME_INTERVAL per queued frame, so frame 10 gets 300
             // microseconds.
             mCodec.queueInputBuffer(inputBufferId, 0, length, mCount
-                    * TIME_INTERNAL, 0);
+                    * TIME_INTERVAL, 0);
             mCount++;
         }
 
@@ -226,7 +226,7 @@ public class VideoControlShare {
                 inputBuffer = mCodec.getInputBuffer(inputBufferId);
                 inputBuffer.clear();
                 inputBuffer.put(buffer, offset, length);
-                mCodec.queueInputBuffer(inputBufferId, 0, length, mCount * TIME_INTERNAL, 0);
+                mCodec.queueInputBuffer(inputBufferId, 0, length, mCount * TIME_INTERVAL, 0);
                 mCount++;
             } else if(++tries < 5)continue;
 
