@@ -252,7 +252,7 @@ public class WiFiControl {
         // calls scanTimeout() if none comes within scanTime.
         isConnectScan = true;
 
-        postDelayed();
+        scanDelayed();
 
         if (mWIFiScanListener != null) {
             mWIFiScanListener.startScan();
@@ -262,7 +262,7 @@ public class WiFiControl {
     /**
      * 启动扫描超时定时器
      */
-    private  void postDelayed() {
+    private  void scanDelayed() {
 
 
         if (scanTimer != null) {
