@@ -144,7 +144,7 @@ public class WiFiControl {
         // Must run before any other method, since they all use mWifiManager and mContext.
         mWifiManager = (WifiManager) mContext.getSystemService(Context.WIFI_SERVICE);
 
-        mContext.registerReceiver(mBroadcastReceiver, mIntentFilter());
+        mContext.registerReceiver(mBroadcastReceiver, intentFilter());
 
     }
 
@@ -187,7 +187,7 @@ public class WiFiControl {
      *
      * @return filter 广播过滤器
      */
-    private IntentFilter mIntentFilter() {
+    private IntentFilter intentFilter() {
 
         IntentFilter filter = new IntentFilter();
 
@@ -392,10 +392,10 @@ public class WiFiControl {
 
         mWifiManager.disconnect();
 
-        AddNetwork mAddNetwork = new AddNetwork(mWifiManager, ssid, passwd);
+        AddNetwork addNetwork = new AddNetwork(mWifiManager, ssid, passwd);
         // addNetwork and enableNetwork run off the calling thread. The connect timeout starts at
         // once and does not wait for them.
-        addNetThread = new Thread(mAddNetwork);
+        addNetThread = new Thread(addNetwork);
         addNetThread.start();
         connectDelayed();
         isConnectWifi = true;
@@ -438,12 +438,12 @@ public class WiFiControl {
             // -1 means WifiManager rejected the new config, so fall back to a saved one with the
             // same SSID.
             if (netId == -1) {
-                WifiConfiguration mWifiConfiguration = isWifiConfigurationSaved(
+                WifiConfiguration savedConfig = isWifiConfigurationSaved(
                         wifiManager, ssid);
-                if (mWifiConfiguration != null) {
+                if (savedConfig != null) {
 
                     wifiManager
-                            .enableNetwork(mWifiConfiguration.networkId, true);
+                            .enableNetwork(savedConfig.networkId, true);
                 }
             } else {
                 if (tempConfig != null && tempConfig.networkId != netId) {
@@ -546,15 +546,15 @@ public class WiFiControl {
      * Same match as isExist, but configs with an empty SSID are skipped.
      */
     private  WifiConfiguration isWifiConfigurationSaved(
-            WifiManager mWifiManager, String ssid) {
+            WifiManager wifiManager, String ssid) {
 
-        List<WifiConfiguration> mWifiConfiguration = mWifiManager
+        List<WifiConfiguration> existingConfigs = wifiManager
                 .getConfiguredNetworks();
-        if (mWifiConfiguration == null) {
+        if (existingConfigs == null) {
             return null;
         }
 
-        for (WifiConfiguration configuration : mWifiConfiguration) {
+        for (WifiConfiguration configuration : existingConfigs) {
             if (!TextUtils.isEmpty(configuration.SSID)
                     && configuration.SSID.equals("\"" + ssid + "\"")) {
                 return configuration;
