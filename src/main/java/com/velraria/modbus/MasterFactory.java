@@ -33,9 +33,9 @@ public class MasterFactory {
         return masterMap.get(ip);
     }
 
-    public void saveMaster(String ip, ModbusMaster sender) {
+    public void saveMaster(String ip, ModbusMaster master) {
         // A second save for the same IP replaces the earlier master without destroying it.
-        this.masterMap.put(ip, sender);
+        this.masterMap.put(ip, master);
     }
 
     public void destroy(DyDevice cameraDevice) {
