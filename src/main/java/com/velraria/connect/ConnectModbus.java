@@ -382,11 +382,11 @@ public class ConnectModbus {
     /**
      * Without a listener the result is dropped silently.
      */
-    private void connectResult(boolean flag) {
+    private void connectResult(boolean isSuccess) {
         if (mOnConnectListener == null) {
             return;
         }
-        if (flag) {
+        if (isSuccess) {
             mOnConnectListener.succeed();
         } else {
             mOnConnectListener.fail();
