@@ -99,8 +99,8 @@ public class ConnectControl {
             }
 
             @Override
-            protected void onSuccess(Boolean aBoolean) throws Exception {
-                if (aBoolean) {
+            protected void onSuccess(Boolean isConnected) throws Exception {
+                if (isConnected) {
                     Log.i(TAG, "连接上modbus");
                     // 下发配置配置
                     connectDeviceOk();
