@@ -23,7 +23,7 @@ public class SeekUdpRequestTask extends AsyncTask<String, String, String> {
 	private final static String TAG = "SeekUdpRequestTask";
 	private int count = 30;
 	private static int Timeout = 2000;
-	private volatile boolean flag = true;
+	private volatile boolean isSearching = true;
 	private UdpResultListener udpResultListener;
 	private static final int UDP_PORT = 6000;
 	private String udpIp = null;
@@ -58,7 +58,7 @@ public class SeekUdpRequestTask extends AsyncTask<String, String, String> {
 		Log.e(TAG, " doInBackground   udpIp =  " + udpIp);
 
 		byte[] request = datas[0].getBytes();
-		flag = true;
+		isSearching = true;
 		try {
 			Thread.sleep(300);
 		} catch (InterruptedException e1) {
@@ -67,14 +67,14 @@ public class SeekUdpRequestTask extends AsyncTask<String, String, String> {
 		String result = null;
 		// Each pass opens a fresh socket. A timeout uses up one try, and any other exception ends
 		// the loop. close() takes effect after the current wait.
-		while (flag) {
+		while (isSearching) {
 			baos = null;
 			DatagramSocket ds = null;
 			try {
 				ds = new DatagramSocket();
 				ds.setSoTimeout(Timeout);
-				InetAddress dr = InetAddress.getByName(udpIp);
-				DatagramPacket outPut = new DatagramPacket(request, request.length, dr, UDP_PORT);
+				InetAddress address = InetAddress.getByName(udpIp);
+				DatagramPacket outPut = new DatagramPacket(request, request.length, address, UDP_PORT);
 				ds.send(outPut);
 				// Only 10 bytes are kept, so a longer reply is cut to its first 10 bytes before
 				// the comparison below.
@@ -84,7 +84,7 @@ public class SeekUdpRequestTask extends AsyncTask<String, String, String> {
 				ds.receive(pt);
 				// The first reply of any content ends the search. The IP is published only if the
 				// reply equals the expected string.
-				flag = false;
+				isSearching = false;
 				deviceIp = pt.getAddress().getHostAddress();
 				byte[] data = pt.getData();
 				baos = new ByteArrayOutputStream();
@@ -96,10 +96,10 @@ public class SeekUdpRequestTask extends AsyncTask<String, String, String> {
 				Log.e(TAG, "udp接收超时次数 count = " + count);
 				count--;
 				if (count == 0) {
-					flag = false;
+					isSearching = false;
 				}
 			} catch (Exception e) {
-				flag = false;
+				isSearching = false;
 				e.printStackTrace();
 			} finally {
 				if (null != ds) {
@@ -141,6 +141,6 @@ public class SeekUdpRequestTask extends AsyncTask<String, String, String> {
 	}
 
 	public void close() {
-		flag = false;
+		isSearching = false;
 	}
 }
