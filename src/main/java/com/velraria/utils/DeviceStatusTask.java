@@ -6,6 +6,7 @@ import com.common.utils.ZLog;
 import com.velraria.connect.BroadCastAction;
 import com.velraria.connect.LocalIntentString;
 import com.meldenex.main.AppContext;
+import com.meldenex.main.CommonVar;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -105,7 +106,7 @@ public class DeviceStatusTask implements Runnable {
      * "2" or "3" also set filming to true or false.
      */
     private void send(String info) {
-        if (info.equals("1") || info.equals("5")) {
+        if (info.equals(CommonVar.OFF_WIFI) || info.equals(CommonVar.DISCONNECT)) {
             disconnect();
         } else {
             Intent intent = new Intent(LocalIntentString.RECEIVE_DEVICE_DATA);
@@ -114,10 +115,10 @@ public class DeviceStatusTask implements Runnable {
             BroadCastAction.broadcastUpdate(AppContext.getContext(), LocalIntentString.RECEIVE_DEVICE_DATA, intent);
             AppContext mApp = (AppContext) AppContext.getContext();
 
-            if (info.equals("2")) {
+            if (info.equals(CommonVar.ON_VIDEO)) {
                 mApp.setDevIsFilming(true);
             }
-            if (info.equals("3")) {
+            if (info.equals(CommonVar.OFF_VIDEO)) {
                 mApp.setDevIsFilming(false);
             }
         }
