@@ -125,8 +125,8 @@ public class DeviceFilesList  extends AsyncTask<String, Integer, String>{
 					dfi.setBaseUri(baseUri);
 					dfi.setUrl(baseUri + ss[0]);
 					// Thumbnails sit in the THUMBNAIL/ folder under the same base URI.
-					dfi.setIconUrl(baseUri + "THUMBNAIL/" + CommonVar.toIcon(ss[0]));
-					dfi.setMinVideourl(baseUri + "THUMBNAIL/" + ss[0]);
+					dfi.setIconUrl(baseUri + CommonVar.THUMBNAIL + CommonVar.toIcon(ss[0]));
+					dfi.setMinVideourl(baseUri + CommonVar.THUMBNAIL + ss[0]);
 					
 					this.fileList.add(dfi);
 				}
