@@ -133,7 +133,7 @@ public class ManyListDownTask extends AsyncTask<String, DownloadInfo, Integer>{
 	private int download(String urlStr) {
 		// Names come from the current millisecond, so two downloads in the same millisecond share
 		// a name.
-		String dir = Environment.getExternalStorageDirectory()+ "/DCIM/meldenex/media/";
+		String dir = Environment.getExternalStorageDirectory()+ CommonVar.PHOTO_SAVE;
 		
 		String currentTime = System.currentTimeMillis() + "";
 		
