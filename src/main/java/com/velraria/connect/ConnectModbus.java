@@ -96,11 +96,11 @@ public class ConnectModbus {
                 return connectMaster(mDevice, 1502);
             }
 
-            // isExcuOK is the value returned by run(). On true the setup chain starts, and success
-            // is reported only at its end.
+            // isConnected is the value returned by run(). On true the setup chain starts, and
+            // success is reported only at its end.
             @Override
-            public void stop(boolean isExcuOK) {
-                if (isExcuOK) {
+            public void stop(boolean isConnected) {
+                if (isConnected) {
                     ZLog.i(TAG, "连接上modbus");
                     // 下发配置配置
                     connectDeviceOk();
