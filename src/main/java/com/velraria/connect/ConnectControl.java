@@ -99,8 +99,8 @@ public class ConnectControl {
             }
 
             @Override
-            protected void onSuccess(Boolean aBoolean) throws Exception {
-                if (aBoolean) {
+            protected void onSuccess(Boolean isConnected) throws Exception {
+                if (isConnected) {
                     Log.i(TAG, "连接上modbus");
                     // 下发配置配置
                     connectDeviceOk();
@@ -393,11 +393,11 @@ public class ConnectControl {
     /**
      * Without a listener the result is dropped silently.
      */
-    private void connectResult(boolean flag) {
+    private void connectResult(boolean isSuccess) {
         if (mOnConnectListener == null) {
             return;
         }
-        if (flag) {
+        if (isSuccess) {
             mOnConnectListener.succeed();
         } else {
             mOnConnectListener.fail();
