@@ -212,15 +212,15 @@ public class SettingsShowView extends RelativeLayout {
         // Controls live inside specific pages: index 0 is white balance, 1 is exposure and
         // metering, 2 is effects. A findViewById on this view would miss them while a page is
         // detached.
-        myRadioGroupWb = (MyRadioGroup) views.get(0).findViewById(R.id.myrg_wb);
-        myRadioGroupMetering = (MyRadioGroup) views.get(1).findViewById(R.id.myrg_ae);
-        mRadioGroupPriority = (MyRadioGroup) views.get(1).findViewById(R.id.rg_metering);
-        myRadioGroupFilter = (MyRadioGroup) views.get(2).findViewById(R.id.myrg_effects);
-        mWbLock = (CheckBox) views.get(0).findViewById(R.id.full_cb_photography_wb_lock);
-        mAeLock = (CheckBox) views.get(1).findViewById(R.id.full_cb_photography_ae_lock);
-        wbLockView = (RelativeLayout) views.get(0).findViewById(R.id.wb_lock);
-        aeLockView = (RelativeLayout) views.get(1).findViewById(R.id.ae_lock);
-        mExposureValue = (CheckBox) views.get(1).findViewById(R.id.full_cb_photography_ae_baoguang);
+        myRadioGroupWb = views.get(0).findViewById(R.id.myrg_wb);
+        myRadioGroupMetering = views.get(1).findViewById(R.id.myrg_ae);
+        mRadioGroupPriority = views.get(1).findViewById(R.id.rg_metering);
+        myRadioGroupFilter = views.get(2).findViewById(R.id.myrg_effects);
+        mWbLock = views.get(0).findViewById(R.id.full_cb_photography_wb_lock);
+        mAeLock = views.get(1).findViewById(R.id.full_cb_photography_ae_lock);
+        wbLockView = views.get(0).findViewById(R.id.wb_lock);
+        aeLockView = views.get(1).findViewById(R.id.ae_lock);
+        mExposureValue = views.get(1).findViewById(R.id.full_cb_photography_ae_baoguang);
 
         // Progress is reported only when the finger lifts, so one drag sends one value, not a
         // stream. Both listeners must be set before the user can touch a control, because they are
