@@ -44,7 +44,6 @@ import com.meldenex.view.OnCheckedChangeListener;
 import com.meldenex.view.OnItemClickListener;
 import com.meldenex.view.VideoListAdapter;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Pattern;
@@ -119,7 +118,7 @@ public class DeviceVideoFilesActivity extends BroadcastBaseActivity {
                     Intent intent = new Intent(DeviceVideoFilesActivity.this, VideoPlayActivity.class);
                     intent.putExtra("path", fileList.get(position).getUrl());
                     intent.putExtra("show_model", "net");
-                    intent.putExtra("file_info", (Serializable) fileList.get(position));
+                    intent.putExtra("file_info", fileList.get(position));
                     startActivity(intent);
                 }
             }
