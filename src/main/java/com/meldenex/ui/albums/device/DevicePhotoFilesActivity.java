@@ -36,6 +36,7 @@ import com.velraria.http.DeviceFilesList;
 import com.meldenex.R;
 import com.meldenex.activity.base.BroadcastBaseActivity;
 import com.meldenex.main.AppContext;
+import com.meldenex.main.CommonVar;
 import com.meldenex.view.OnCheckedChangeListener;
 import com.meldenex.view.OnItemClickListener;
 import com.meldenex.view.PhotoListAdapter;
@@ -478,7 +479,7 @@ public class DevicePhotoFilesActivity extends BroadcastBaseActivity {
     private void refreshExecute() {
         mDeviceFilesList = new DeviceFilesList();
         mDeviceFilesList.setResultListener(resultListener);
-        mDeviceFilesList.execute("http://" + device_ip + "/PHOTO/");
+        mDeviceFilesList.execute(CommonVar.FRONT + device_ip + CommonVar.PHOTO_URI);
         loadingDialog.show();
     }
 

@@ -40,6 +40,7 @@ import com.meldenex.R;
 import com.meldenex.activity.VideoPlayActivity;
 import com.meldenex.activity.base.BroadcastBaseActivity;
 import com.meldenex.main.AppContext;
+import com.meldenex.main.CommonVar;
 import com.meldenex.view.OnCheckedChangeListener;
 import com.meldenex.view.OnItemClickListener;
 import com.meldenex.view.VideoListAdapter;
@@ -464,7 +465,7 @@ public class DeviceVideoFilesActivity extends BroadcastBaseActivity {
         mDeviceFilesList.setResultListener(resultListener);
         // Lists the device's video folder over HTTP on the device's IP address. Results arrive
         // through resultListener.
-        mDeviceFilesList.execute("http://" + device_ip + "/MOVIE/");
+        mDeviceFilesList.execute(CommonVar.FRONT + device_ip + CommonVar.MOVIE_URI);
         // Any loading dialog still open is closed as soon as a new listing starts.
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
