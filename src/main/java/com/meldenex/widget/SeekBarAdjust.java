@@ -89,15 +89,14 @@ public class SeekBarAdjust extends FrameLayout {
 
         TypedArray typedArray = context.obtainStyledAttributes( attrs, R.styleable.SeekBarAdjust, defStyleAttr, -1 );
         if (typedArray != null) {
-            // Index 0 is the first attribute of the SeekBarAdjust styleable. When it is absent the
-            // drawable is null and the default icon is used.
-            mIconDrawable = typedArray.getDrawable( 0 );
+            // When seekAdjustIcon is absent the drawable is null and the default icon is used.
+            mIconDrawable = typedArray.getDrawable( R.styleable.SeekBarAdjust_seekAdjustIcon );
             typedArray.recycle();
         }
         TypedArray typedArray1 = context.obtainStyledAttributes( attrs, R.styleable.SeekBarAdjustMax, defStyleAttr, -1 );
         if (typedArray1 != null) {
             // Falls back to 100 when the attribute is not set, giving positions 0 to 100.
-            mMax = typedArray1.getInt( 0, 100 );
+            mMax = typedArray1.getInt( R.styleable.SeekBarAdjustMax_seekAdjustMax, 100 );
             typedArray1.recycle();
         }
     }
