@@ -93,11 +93,11 @@ public class SeekBarAdjust extends FrameLayout {
             mIconDrawable = typedArray.getDrawable( R.styleable.SeekBarAdjust_seekAdjustIcon );
             typedArray.recycle();
         }
-        TypedArray typedArray1 = context.obtainStyledAttributes( attrs, R.styleable.SeekBarAdjustMax, defStyleAttr, -1 );
-        if (typedArray1 != null) {
+        TypedArray typedArrayMax = context.obtainStyledAttributes( attrs, R.styleable.SeekBarAdjustMax, defStyleAttr, -1 );
+        if (typedArrayMax != null) {
             // Falls back to 100 when the attribute is not set, giving positions 0 to 100.
-            mMax = typedArray1.getInt( R.styleable.SeekBarAdjustMax_seekAdjustMax, 100 );
-            typedArray1.recycle();
+            mMax = typedArrayMax.getInt( R.styleable.SeekBarAdjustMax_seekAdjustMax, 100 );
+            typedArrayMax.recycle();
         }
     }
 
