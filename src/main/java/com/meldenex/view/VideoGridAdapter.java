@@ -45,8 +45,8 @@ public class VideoGridAdapter extends BaseAdapter {
     /**
      *  显示选择指示器
      */
-    public void showSelectIndicator(boolean b) {
-        showSelectIndicator = b;
+    public void showSelectIndicator(boolean show) {
+        showSelectIndicator = show;
     }
 
     /**
