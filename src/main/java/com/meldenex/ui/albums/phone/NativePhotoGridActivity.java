@@ -84,18 +84,18 @@ public class NativePhotoGridActivity extends BaseActivity {
 
         mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // In delete mode a tap toggles the selection. Otherwise it opens the pager at the
                 // same index, which only matches if the pager lists the folder in the same order.
                 if (isDeleteState) {
-                    Object image = adapterView.getAdapter().getItem(i);
+                    Object image = adapterView.getAdapter().getItem(position);
                     selectImageFromGrid((String) image);
                 } else {
                     Intent intent = new Intent(NativePhotoGridActivity.this, NativePhotoPagerActivity.class);
-                    String imagePath = mImageAdapter.getPath(i);
+                    String imagePath = mImageAdapter.getPath(position);
                     // NativePhotoPagerActivity reads this key, so both sides must use the same
                     // constant.
-                    intent.putExtra(IntentTag.EXTRA_CURRENT_POSITION, i);
+                    intent.putExtra(IntentTag.EXTRA_CURRENT_POSITION, position);
                     intent.putExtra(NativePhotoPagerActivity.EXTRA_CURRENT_PATH, imagePath);
                     startActivity(intent);
                 }
@@ -104,14 +104,14 @@ public class NativePhotoGridActivity extends BaseActivity {
 
         mGridView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
-            public boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // A long press enters delete mode and also selects the pressed image.
                 if (!isDeleteState) {
                     isDeleteState = true;
                     mImageAdapter.showSelectIndicator(true);
                 }
 
-                Object image = adapterView.getAdapter().getItem(i);
+                Object image = adapterView.getAdapter().getItem(position);
                 selectImageFromGrid((String) image);
                 return true;
             }
