@@ -4,5 +4,5 @@ package com.meldenex.view;
  * Callback that receives a URL string and nothing else.
  */
 public interface OnDownloadClickListener {
-    void onDownloadClickListener(String url);
+    void onDownloadClick(String url);
 }
