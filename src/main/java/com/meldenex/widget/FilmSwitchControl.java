@@ -83,7 +83,7 @@ public abstract class FilmSwitchControl {
     /**
      * 设置是否录像状态
      *
-     * @param enabled
+     * @param isFilming
      */
-    public abstract void setIsFilming(boolean enabled);
+    public abstract void setIsFilming(boolean isFilming);
 }
