@@ -164,11 +164,11 @@ public class DownloadListAdapter extends BaseAdapter implements OnRetryableFileD
 
         int max = (int) (curDownloadFileInfo.getFileSizeLong());
         int progress = (int) (curDownloadFileInfo.getDownloadedSizeLong());
-        double dd = curDownloadFileInfo.getFileSizeLong() / (double) Integer.MAX_VALUE;
+        double scale = curDownloadFileInfo.getFileSizeLong() / (double) Integer.MAX_VALUE;
 
-        if (dd > 1) {
+        if (scale > 1) {
             max = Integer.MAX_VALUE;
-            progress = (int) (curDownloadFileInfo.getDownloadedSizeLong() / dd);
+            progress = (int) (curDownloadFileInfo.getDownloadedSizeLong() / scale);
         }
         vh.pbProgress.setMax(max);
         vh.pbProgress.setProgress(progress);
@@ -350,10 +350,10 @@ public class DownloadListAdapter extends BaseAdapter implements OnRetryableFileD
         }
         int max = (int) (downloadFileInfo.getFileSizeLong());
         int progress = (int) (downloadFileInfo.getDownloadedSizeLong());
-        double dd = downloadFileInfo.getFileSizeLong() / (double) Integer.MAX_VALUE;
+        double scale = downloadFileInfo.getFileSizeLong() / (double) Integer.MAX_VALUE;
 
-        if (dd > 1) {
-            progress = (int) (downloadFileInfo.getDownloadedSizeLong() / dd);
+        if (scale > 1) {
+            progress = (int) (downloadFileInfo.getDownloadedSizeLong() / scale);
         }
 
         mDownloadInfos.get(url).progress = progress;
