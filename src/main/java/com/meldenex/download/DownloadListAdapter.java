@@ -348,7 +348,6 @@ public class DownloadListAdapter extends BaseAdapter implements OnRetryableFileD
         if (data == null) {
             return;
         }
-        int max = (int) (downloadFileInfo.getFileSizeLong());
         int progress = (int) (downloadFileInfo.getDownloadedSizeLong());
         double scale = downloadFileInfo.getFileSizeLong() / (double) Integer.MAX_VALUE;
 
@@ -364,9 +363,8 @@ public class DownloadListAdapter extends BaseAdapter implements OnRetryableFileD
         mDownloadInfos.get(url).totalSize = Math.round(tsize * 100.0) / 100.0f + "M";
         mDownloadInfos.get(url).percent = Math.round((dsize / tsize) * 100.0 * 100.0) / 100.0f + "%";
 
-        String txtSpeed = "";
         // Rounds the speed to two decimals, so 123.456 becomes "123.46KB/s".
-        txtSpeed = Math.round(downloadSpeed * 100.0f) / 100.0f + "KB/s";
+        String txtSpeed = Math.round(downloadSpeed * 100.0f) / 100.0f + "KB/s";
         mDownloadInfos.get(url).text = txtSpeed;
 
         notifyDataSetChanged();
