@@ -387,13 +387,13 @@ public class DownloadListAdapter extends BaseAdapter implements OnRetryableFileD
 
     @Override
     public void onFileDownloadStatusFailed(String url, DownloadFileInfo info,
-                                           FileDownloadStatusFailReason failType) {
+                                           FileDownloadStatusFailReason failReason) {
         // The row is redrawn for every failure type.
         notifyDataSetChanged();
 
         // 存储空间不足的失败类型会被检查，但不做额外提示
-        if (failType != null) {
-            FileDownloadStatusFailReason.TYPE_STORAGE_SPACE_IS_FULL.equals(failType.getType());
+        if (failReason != null) {
+            FileDownloadStatusFailReason.TYPE_STORAGE_SPACE_IS_FULL.equals(failReason.getType());
         }
     }
 
