@@ -178,7 +178,7 @@ public class AppContext extends Application {
     /**
      * 查询连接状态
      */
-    public DeviceConnectState isConnectState() {
+    public DeviceConnectState getDeviceConnectState() {
         return deviceConnectState;
     }
 
