@@ -90,9 +90,9 @@ public class NativeVideoGridActivity extends BaseActivity {
 
         // Keeps preselected paths passed in by the caller; an absent or empty list leaves the
         // selection empty.
-        ArrayList<String> tmp = getIntent().getStringArrayListExtra(EXTRA_DEFAULT_SELECTED_LIST);
-        if (tmp != null && tmp.size() > 0) {
-            selectList.addAll(tmp);
+        ArrayList<String> defaultSelected = getIntent().getStringArrayListExtra(EXTRA_DEFAULT_SELECTED_LIST);
+        if (defaultSelected != null && defaultSelected.size() > 0) {
+            selectList.addAll(defaultSelected);
         }
 
         // Cell width comes from the same column count that initViews set, so cells fill the row.
