@@ -426,8 +426,7 @@ public class DevicePhotoFilesActivity extends BroadcastBaseActivity {
 
             @Override
             public void deleting() {
-                String text = mContext.getResources().getString(R.string.task_text_delete_file);
-                mFilesName.setText(text);
+                mFilesName.setText(mContext.getResources().getString(R.string.task_text_delete_file));
             }
 
             @Override

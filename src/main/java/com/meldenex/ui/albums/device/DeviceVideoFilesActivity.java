@@ -411,8 +411,7 @@ public class DeviceVideoFilesActivity extends BroadcastBaseActivity {
 
             @Override
             public void deleting() {
-                String string = mContext.getResources().getString(R.string.task_text_delete_file);
-                mFilesName.setText(string);
+                mFilesName.setText(mContext.getResources().getString(R.string.task_text_delete_file));
             }
 
             @Override
