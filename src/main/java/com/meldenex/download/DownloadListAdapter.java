@@ -164,11 +164,11 @@ public class DownloadListAdapter extends BaseAdapter implements OnRetryableFileD
 
         int max = (int) (curDownloadFileInfo.getFileSizeLong());
         int progress = (int) (curDownloadFileInfo.getDownloadedSizeLong());
-        double dd = curDownloadFileInfo.getFileSizeLong() / (double) Integer.MAX_VALUE;
+        double scale = curDownloadFileInfo.getFileSizeLong() / (double) Integer.MAX_VALUE;
 
-        if (dd > 1) {
+        if (scale > 1) {
             max = Integer.MAX_VALUE;
-            progress = (int) (curDownloadFileInfo.getDownloadedSizeLong() / dd);
+            progress = (int) (curDownloadFileInfo.getDownloadedSizeLong() / scale);
         }
         vh.pbProgress.setMax(max);
         vh.pbProgress.setProgress(progress);
@@ -348,12 +348,11 @@ public class DownloadListAdapter extends BaseAdapter implements OnRetryableFileD
         if (data == null) {
             return;
         }
-        int max = (int) (downloadFileInfo.getFileSizeLong());
         int progress = (int) (downloadFileInfo.getDownloadedSizeLong());
-        double dd = downloadFileInfo.getFileSizeLong() / (double) Integer.MAX_VALUE;
+        double scale = downloadFileInfo.getFileSizeLong() / (double) Integer.MAX_VALUE;
 
-        if (dd > 1) {
-            progress = (int) (downloadFileInfo.getDownloadedSizeLong() / dd);
+        if (scale > 1) {
+            progress = (int) (downloadFileInfo.getDownloadedSizeLong() / scale);
         }
 
         mDownloadInfos.get(url).progress = progress;
@@ -364,9 +363,8 @@ public class DownloadListAdapter extends BaseAdapter implements OnRetryableFileD
         mDownloadInfos.get(url).totalSize = Math.round(tsize * 100.0) / 100.0f + "M";
         mDownloadInfos.get(url).percent = Math.round((dsize / tsize) * 100.0 * 100.0) / 100.0f + "%";
 
-        String txtSpeed = "";
         // Rounds the speed to two decimals, so 123.456 becomes "123.46KB/s".
-        txtSpeed = Math.round(downloadSpeed * 100.0f) / 100.0f + "KB/s";
+        String txtSpeed = Math.round(downloadSpeed * 100.0f) / 100.0f + "KB/s";
         mDownloadInfos.get(url).text = txtSpeed;
 
         notifyDataSetChanged();
@@ -389,13 +387,13 @@ public class DownloadListAdapter extends BaseAdapter implements OnRetryableFileD
 
     @Override
     public void onFileDownloadStatusFailed(String url, DownloadFileInfo info,
-                                           FileDownloadStatusFailReason failType) {
+                                           FileDownloadStatusFailReason failReason) {
         // The row is redrawn for every failure type.
         notifyDataSetChanged();
 
         // 存储空间不足的失败类型会被检查，但不做额外提示
-        if (failType != null) {
-            FileDownloadStatusFailReason.TYPE_STORAGE_SPACE_IS_FULL.equals(failType.getType());
+        if (failReason != null) {
+            FileDownloadStatusFailReason.TYPE_STORAGE_SPACE_IS_FULL.equals(failReason.getType());
         }
     }
 

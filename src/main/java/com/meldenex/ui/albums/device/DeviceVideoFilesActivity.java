@@ -40,11 +40,11 @@ import com.meldenex.R;
 import com.meldenex.activity.VideoPlayActivity;
 import com.meldenex.activity.base.BroadcastBaseActivity;
 import com.meldenex.main.AppContext;
+import com.meldenex.main.CommonVar;
 import com.meldenex.view.OnCheckedChangeListener;
 import com.meldenex.view.OnItemClickListener;
 import com.meldenex.view.VideoListAdapter;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Pattern;
@@ -119,7 +119,7 @@ public class DeviceVideoFilesActivity extends BroadcastBaseActivity {
                     Intent intent = new Intent(DeviceVideoFilesActivity.this, VideoPlayActivity.class);
                     intent.putExtra("path", fileList.get(position).getUrl());
                     intent.putExtra("show_model", "net");
-                    intent.putExtra("file_info", (Serializable) fileList.get(position));
+                    intent.putExtra("file_info", fileList.get(position));
                     startActivity(intent);
                 }
             }
@@ -411,8 +411,7 @@ public class DeviceVideoFilesActivity extends BroadcastBaseActivity {
 
             @Override
             public void deleting() {
-                String string = mContext.getResources().getString(R.string.task_text_delete_file);
-                mFilesName.setText(string);
+                mFilesName.setText(mContext.getResources().getString(R.string.task_text_delete_file));
             }
 
             @Override
@@ -465,7 +464,7 @@ public class DeviceVideoFilesActivity extends BroadcastBaseActivity {
         mDeviceFilesList.setResultListener(resultListener);
         // Lists the device's video folder over HTTP on the device's IP address. Results arrive
         // through resultListener.
-        mDeviceFilesList.execute("http://" + device_ip + "/MOVIE/");
+        mDeviceFilesList.execute(CommonVar.FRONT + device_ip + CommonVar.MOVIE_URI);
         // Any loading dialog still open is closed as soon as a new listing starts.
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
