@@ -99,7 +99,6 @@ public abstract class PVBaseActivity extends BaseActivity {
         if (receive == null) {
             return;
         }
-        AppContext ap = (AppContext) getApplication();
         // Only "2" and "3" change isTakeVideoing (to true and to false); any other value still
         // triggers changeStateUI.
         if (receive.equals("2")) {
