@@ -19,6 +19,7 @@ import com.velraria.modbus.ModbusTask;
 import com.google.gson.reflect.TypeToken;
 import com.serotonin.modbus4j.msg.CameraResponse;
 import com.meldenex.main.AppContext;
+import com.meldenex.main.CommonVar;
 import com.meldenex.view.FilmMode;
 import com.meldenex.view.SpringScaleInterpolator;
 import com.meldenex.widget.FilmSwitchControl;
@@ -99,12 +100,12 @@ public abstract class PVBaseActivity extends BaseActivity {
         if (receive == null) {
             return;
         }
-        // Only "2" and "3" change isTakeVideoing (to true and to false); any other value still
-        // triggers changeStateUI.
-        if (receive.equals("2")) {
+        // Only ON_VIDEO and OFF_VIDEO change isTakeVideoing (to true and to false); any other value
+        // still triggers changeStateUI.
+        if (receive.equals(CommonVar.ON_VIDEO)) {
             isTakeVideoing = true;
         }
-        if (receive.equals("3")) {
+        if (receive.equals(CommonVar.OFF_VIDEO)) {
             isTakeVideoing = false;
         }
         changeStateUI();
