@@ -172,9 +172,9 @@ public abstract class PVBaseActivity extends BaseActivity {
 
 
     //--------------------------------------------拍照摄影相关操作------------------------------------
-    protected void film(FilmMode mFilmMode) {
+    protected void film(FilmMode filmMode) {
         // Any mode other than PHOTO is treated as video.
-        if (mFilmMode == FilmMode.PHOTO) {
+        if (filmMode == FilmMode.PHOTO) {
             takePhoto();      //拍照
         } else {
             // Both branches call takeVideo; when the device is already recording, isTakeVideoing
