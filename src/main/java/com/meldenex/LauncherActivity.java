@@ -158,7 +158,7 @@ public class LauncherActivity extends BaseActivity
 
     private void delFileFromSD()
     {
-        String mDownLoadPath = Environment.getExternalStorageDirectory().toString() + File.separator + "DCIM/meldenex/media";
+        String mDownLoadPath = Environment.getExternalStorageDirectory().toString() + File.separator + CommonVar.DOWNLOADER_PATH;
         File mediaDir = new File(mDownLoadPath);
         File[] files = mediaDir.listFiles();
         if(files == null)
