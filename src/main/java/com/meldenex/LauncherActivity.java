@@ -164,7 +164,7 @@ public class LauncherActivity extends BaseActivity
         if(files == null)
             return;
         for (File file : files) {
-            if(checkIsNameFile(file.getPath())){
+            if(isTempFile(file.getPath())){
                 delFile(file.getPath());
             }
         }
@@ -186,7 +186,7 @@ public class LauncherActivity extends BaseActivity
      * dot the whole path is compared. The path is searched, not only the name, so a dot in a
      * directory name counts when the file name has none.
      */
-    private boolean checkIsNameFile(String fileName)
+    private boolean isTempFile(String fileName)
     {
         fileName = fileName.substring(fileName.lastIndexOf(".") + 1, fileName.length()).toLowerCase();
         if(fileName.equals("temp")){
