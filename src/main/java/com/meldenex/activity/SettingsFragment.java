@@ -39,9 +39,9 @@ public class SettingsFragment extends BaseFragment {
     @BindView(R.id.set_device_set)
     RelativeLayout setDeviceSet;
     @BindView(R.id.set_photo_maode_set)
-    RelativeLayout setPhotoMaodeSet;
+    RelativeLayout setPhotoModeSet;
     @BindView(R.id.set_video_maode_set)
-    RelativeLayout setVideoMaodeSet;
+    RelativeLayout setVideoModeSet;
     @BindView(R.id.set_about_us)
     RelativeLayout setAboutUs;
     @BindView(R.id.set_disconnect)

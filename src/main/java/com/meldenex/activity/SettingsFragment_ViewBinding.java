@@ -44,8 +44,8 @@ public class SettingsFragment_ViewBinding implements Unbinder {
     View view;
     // findRequiredView throws if the id is missing from source, so the layout must contain every
     // row bound here. The quoted text is used only in that error message.
-    view = Utils.findRequiredView(source, R.id.set_video_maode_set, "field 'setVideoMaodeSet' and method 'onSetViewClicked'");
-    target.setVideoMaodeSet = Utils.castView(view, R.id.set_video_maode_set, "field 'setVideoMaodeSet'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.set_video_maode_set, "field 'setVideoModeSet' and method 'onSetViewClicked'");
+    target.setVideoModeSet = Utils.castView(view, R.id.set_video_maode_set, "field 'setVideoModeSet'", RelativeLayout.class);
     view2131296645 = view;
     // DebouncingOnClickListener swallows rapid repeat clicks, so a double tap reaches the handler
     // once.
@@ -55,8 +55,8 @@ public class SettingsFragment_ViewBinding implements Unbinder {
         target.onSetViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.set_photo_maode_set, "field 'setPhotoMaodeSet' and method 'onSetViewClicked'");
-    target.setPhotoMaodeSet = Utils.castView(view, R.id.set_photo_maode_set, "field 'setPhotoMaodeSet'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.set_photo_maode_set, "field 'setPhotoModeSet' and method 'onSetViewClicked'");
+    target.setPhotoModeSet = Utils.castView(view, R.id.set_photo_maode_set, "field 'setPhotoModeSet'", RelativeLayout.class);
     view2131296643 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -125,8 +125,8 @@ public class SettingsFragment_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.setVideoMaodeSet = null;
-    target.setPhotoMaodeSet = null;
+    target.setVideoModeSet = null;
+    target.setPhotoModeSet = null;
     target.setDeviceSet = null;
     target.setDisconnect = null;
     target.setAboutUs = null;
