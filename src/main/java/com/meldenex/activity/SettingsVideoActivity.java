@@ -463,17 +463,17 @@ public class SettingsVideoActivity extends BroadcastBaseActivity implements Comp
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(view);
         TextView textView = view.findViewById(R.id.tv_title);
-        Button dButton = view.findViewById(R.id.btn_cancel);
+        Button cancelButton = view.findViewById(R.id.btn_cancel);
         textView.setText(R.string.main_close_film_hint);
-        Button bButton = view.findViewById(R.id.btn_yes);
-        dButton.setOnClickListener(new View.OnClickListener() {
+        Button yesButton = view.findViewById(R.id.btn_yes);
+        cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
 
             }
         });
-        bButton.setOnClickListener(new View.OnClickListener() {
+        yesButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 closeFilm();
