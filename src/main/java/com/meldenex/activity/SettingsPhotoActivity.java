@@ -132,9 +132,9 @@ public class SettingsPhotoActivity extends BroadcastBaseActivity
     final FuncDataPacket packet = new FuncDataPacket();
     switch (view.getId()) {
       case R.id.d_photo_rotation:
-        CommonDialog<RowerListDialog.RowerDialogListener> rowerDialog1 =
+        CommonDialog<RowerListDialog.RowerDialogListener> rotationDialog =
             new RowerListDialog(this, R.string.setting_photo_rotation);
-        rowerDialog1.setOnListener(
+        rotationDialog.setOnListener(
             new RowerListDialog.RowerDialogListener() {
               @Override
               public void result(int position, String content) {
@@ -144,7 +144,7 @@ public class SettingsPhotoActivity extends BroadcastBaseActivity
                 setFuncData(packet);
               }
             });
-        rowerDialog1.showSimpleListDialog(rotationAngleArr);
+        rotationDialog.showSimpleListDialog(rotationAngleArr);
         break;
 
       case R.id.d_photo_ll_dpi:
