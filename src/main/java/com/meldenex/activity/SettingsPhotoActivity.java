@@ -41,7 +41,7 @@ public class SettingsPhotoActivity extends BroadcastBaseActivity
   public static final String TAG = "SettingsPhotoActivity";
 
   @BindView(R.id.d_photo_tv_loading)
-  TextView load_dialog;
+  TextView tvLoading;
 
   @BindView(R.id.d_photo_rotation_value)
   TextView tvRotation;
@@ -110,7 +110,7 @@ public class SettingsPhotoActivity extends BroadcastBaseActivity
 
   /** 初始化界面 */
   private void initView() {
-    load_dialog.setVisibility(View.GONE);
+    tvLoading.setVisibility(View.GONE);
     photo_view.setVisibility(View.VISIBLE);
   }
   /** 在读取参数成功后 设置界面 */

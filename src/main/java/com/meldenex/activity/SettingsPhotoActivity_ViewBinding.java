@@ -38,7 +38,7 @@ public class SettingsPhotoActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.load_dialog = Utils.findRequiredViewAsType(source, R.id.d_photo_tv_loading, "field 'load_dialog'", TextView.class);
+    target.tvLoading = Utils.findRequiredViewAsType(source, R.id.d_photo_tv_loading, "field 'tvLoading'", TextView.class);
     target.tvDpi = Utils.findRequiredViewAsType(source, R.id.d_photo_setting_dpi, "field 'tvDpi'", TextView.class);
     // Both rows call onViewClicked, which tells them apart by view id, so the ids here must match
     // its switch cases.
@@ -73,7 +73,7 @@ public class SettingsPhotoActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.load_dialog = null;
+    target.tvLoading = null;
     target.tvDpi = null;
     target.photoDpi = null;
     target.tvRotation = null;
