@@ -151,9 +151,8 @@ public class SettingsDeviceInfoActivity extends BroadcastBaseActivity {
         sendCmdMain(MainModulePacket.TYPE_RD_COM, dataPacket, "正在读取配置...", new ModbusProgressListener(getApplicationContext()) {
             @Override
             public void onSuccess(ResponseResult responseResult) {
-                ComDataPacket comDataPacket = responseResult.convertData(new TypeToken<ComDataPacket>() {
+                SettingsDeviceInfoActivity.this.comDataPacket = responseResult.convertData(new TypeToken<ComDataPacket>() {
                 }.getType());
-                SettingsDeviceInfoActivity.this.comDataPacket = comDataPacket;
                 updateUi();
             }
         });
