@@ -161,12 +161,12 @@ public class SettingsDeviceInfoActivity extends BroadcastBaseActivity {
     /**
      * main发命令
      */
-    private void sendCmdMain(String type, AbstractDataPacket ackDataPacket, String waitingTip, ProgressTask.OnSuccessListener<CameraResponse> onSuccessListener) {
+    private void sendCmdMain(String type, AbstractDataPacket dataPacket, String waitingTip, ProgressTask.OnSuccessListener<CameraResponse> onSuccessListener) {
         // Every main-module command uses the activity's single device. A failure only shows the
         // communication-failure toast.
         AbstractCameraPacket packet = new MainModulePacket();
         packet.setType(type);
-        packet.setDataPacket(ackDataPacket);
+        packet.setDataPacket(dataPacket);
         ModbusTask modbusTask = new ModbusTask(getApplication(), waitingTip, device, packet);
 
         modbusTask.setOnSuccessListener(onSuccessListener);
@@ -340,10 +340,10 @@ public class SettingsDeviceInfoActivity extends BroadcastBaseActivity {
     /**
      * shoot发命令
      */
-    private void sendCmdShoot(String type, AbstractDataPacket ackDataPacket, String waitingTip, ProgressTask.OnSuccessListener<CameraResponse> onSuccessListener) {
+    private void sendCmdShoot(String type, AbstractDataPacket dataPacket, String waitingTip, ProgressTask.OnSuccessListener<CameraResponse> onSuccessListener) {
         AbstractCameraPacket packet = new VideoManagePacket();
         packet.setType(type);
-        packet.setDataPacket(ackDataPacket);
+        packet.setDataPacket(dataPacket);
         AppContext application = (AppContext) getApplication();
         // This uses the activity as the context and takes the device from AppContext again. No
         // failure listener is set, so a failed stop-recording command produces no toast here.
