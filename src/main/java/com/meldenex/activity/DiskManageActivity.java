@@ -120,16 +120,16 @@ public class DiskManageActivity extends BroadcastBaseActivity {
 
 			@Override
 			public void onSuccess(ResponseResult result) {
-				DiskDataPacket disk1 = result.convertData(new TypeToken<DiskDataPacket>() {}.getType());
-				updateDiskValue(disk1);
+				DiskDataPacket packet = result.convertData(new TypeToken<DiskDataPacket>() {}.getType());
+				updateDiskValue(packet);
 			}
 		});
 	}
 
-	private void viewDisk(DiskDataPacket disk1, ModbusProgressListener listener) {
+	private void viewDisk(DiskDataPacket packet, ModbusProgressListener listener) {
 		// Goes through sendCmd_disk, which sets no failure handler and no extended timeout, so a
 		// failed read shows no toast from this class.
-		sendCmd_disk(DiskManagePacket.TYPE_VIEW, disk1, "正在读取磁盘数据...", listener);
+		sendCmd_disk(DiskManagePacket.TYPE_VIEW, packet, "正在读取磁盘数据...", listener);
 	}
 
 	private void sendCmd_disk(String type,
@@ -211,11 +211,11 @@ public class DiskManageActivity extends BroadcastBaseActivity {
 	 */
 	public void format() {
 		// Format request: disk "0", partition "0", type "rec".
-		DiskDataPacket disk1 = new DiskDataPacket();
-		disk1.setNdisk("0");
-		disk1.setNpart("0");
-		disk1.setType("rec");
-		sendCmdDisk(DiskManagePacket.TYPE_FORMAT, disk1, "正在下发配置...",
+		DiskDataPacket packet = new DiskDataPacket();
+		packet.setNdisk("0");
+		packet.setNpart("0");
+		packet.setType("rec");
+		sendCmdDisk(DiskManagePacket.TYPE_FORMAT, packet, "正在下发配置...",
 				new ModbusProgressListener(this) {
 
 					@Override
