@@ -349,7 +349,7 @@ public class UpdateActivity extends BroadcastBaseActivity {
         PreferencesUtils.putNetFirmwareFileName(this,version.getFirmwareFileName());
 
         if (VersionUtil.compareVersion(version.getFirmwareVer(),ver)==1){
-            AlertDialog builder = new AlertDialog.Builder(this)
+            new AlertDialog.Builder(this)
                     .setTitle(R.string.about_update)
                     .setMessage(R.string.fix_known_bugs)
                     .setPositiveButton(R.string.about_enter, new DialogInterface.OnClickListener() {
@@ -374,7 +374,7 @@ public class UpdateActivity extends BroadcastBaseActivity {
     }
 
     public void update(){
-        AlertDialog builder = new AlertDialog.Builder(this)
+        new AlertDialog.Builder(this)
                 .setTitle(R.string.about_update)
                 .setMessage(R.string.about_file_existing_is_update)
                 .setPositiveButton(R.string.about_enter, new DialogInterface.OnClickListener() {
