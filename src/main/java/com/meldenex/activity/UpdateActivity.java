@@ -322,7 +322,7 @@ public class UpdateActivity extends BroadcastBaseActivity {
     private void openBrowserUpdate(String url){
 
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.VIEW");
+        intent.setAction(Intent.ACTION_VIEW);
         Uri content_url = Uri.parse(url);
         intent.setData(content_url);
         startActivity(intent);
