@@ -165,12 +165,12 @@ public class ChangeDeviceWlanActivity extends BroadcastBaseActivity {
      * Wraps the data packet in a NetManagePacket whose type string selects the command, "Wrwifi"
      * here. It is sent through a ModbusTask that shows msg while running.
      */
-    private void sendCmd(String cmd, AbstractDataPacket requestPacket, String msg, ProgressTask.OnSuccessListener<CameraResponse> mOnSuccessListener) {
+    private void sendCmd(String cmd, AbstractDataPacket requestPacket, String msg, ProgressTask.OnSuccessListener<CameraResponse> onSuccessListener) {
         AbstractCameraPacket camera = new NetManagePacket();
         camera.setType(cmd);
         camera.setDataPacket(requestPacket);
         ModbusTask task = new ModbusTask(this, msg, device, camera);
-        task.setOnSuccessListener(mOnSuccessListener);
+        task.setOnSuccessListener(onSuccessListener);
         task.execute();
     }
 
