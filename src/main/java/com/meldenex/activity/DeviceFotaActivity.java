@@ -44,9 +44,9 @@ public class DeviceFotaActivity extends BaseActivity {
         webviewFota.addJavascriptInterface(this, "changeVersionJs");
         LanguageConfig config=LanguageConfig.newInstance(this);
         String language;
-        // "language_auto" follows the system locale. From API 24 the first entry of the user's
+        // LANGUAGE_AUTO follows the system locale. From API 24 the first entry of the user's
         // locale list is used.
-        if(config.getLanguageValue().equals("language_auto")) {
+        if(config.getLanguageValue().equals(LanguageConfig.LANGUAGE_AUTO)) {
             Locale locale;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 locale = LocaleList.getDefault().get(0);
