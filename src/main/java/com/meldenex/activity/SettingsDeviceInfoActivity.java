@@ -257,12 +257,12 @@ public class SettingsDeviceInfoActivity extends BroadcastBaseActivity {
     }
 
     /**
-     * Sends the "revalue" maintenance operation. Success shows only the generic settings-saved
+     * Sends the REVALUE maintenance operation. Success shows only the generic settings-saved
      * toast.
      */
     public void onRevalueClick() {
         MaintOptDataPacket reqDataPacket = new MaintOptDataPacket();
-        reqDataPacket.setSysctl("revalue");
+        reqDataPacket.setSysctl(MaintOptDataPacket.REVALUE);
         sendCmdMain(MainModulePacket.TYPE_MAINT_OPT, reqDataPacket, "正在下发配置...", new ModbusProgressListener(getApplicationContext()) {
             @Override
             public void onSuccess(ResponseResult responseResult) {

@@ -398,7 +398,7 @@ public class UpdateActivity extends BroadcastBaseActivity {
      */
     public void onRebootClick() {
         MaintOptDataPacket dataPacket = new MaintOptDataPacket();
-        dataPacket.setSysctl("reboot");
+        dataPacket.setSysctl(MaintOptDataPacket.REBOOT);
         sendCmdMain(MainModulePacket.TYPE_MAINT_OPT,
                 dataPacket,
                 "正在下发配置...",
