@@ -13,6 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.velraria.DeviceMode;
 import com.velraria.connect.view.DeviceUtils;
 import com.velraria.preview.DyVideoView;
 import com.meldenex.MainActivity;
@@ -205,12 +206,12 @@ public class LiveFullActivity extends PVBaseActivity {
     @Override
     public void filmModeDpiUi(int workmode, String resolution) {
         setEnabledClick(true);
-        // Any workmode other than 1 or 2 leaves the current mode unchanged.
-        if (workmode == 1) {// 录像模式
+        // Any workmode other than VIDEO or PHOTO leaves the current mode unchanged.
+        if (workmode == DeviceMode.VIDEO) {// 录像模式
             mFilmMode = FilmMode.VIDEO;
             filmSwitchControl.setMode(FilmMode.VIDEO);
         }
-        if (workmode == 2) {// 拍照模式
+        if (workmode == DeviceMode.PHOTO) {// 拍照模式
             mFilmMode = FilmMode.PHOTO;
             filmSwitchControl.setMode(FilmMode.PHOTO);
         }

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import androidx.annotation.Nullable;
 
 import com.common.asynctask.ProgressTask;
+import com.velraria.DeviceMode;
 import com.velraria.DyDevice;
 import com.velraria.connect.LocalIntentString;
 import com.velraria.modbus.ModbusProgressListener;
@@ -272,7 +273,7 @@ public abstract class PVBaseActivity extends BaseActivity {
 
 
     /**
-     * Requests function number 2; switchVideo sends 1.
+     * Requests DeviceMode.PHOTO; switchVideo sends DeviceMode.VIDEO.
      */
     protected void switchPhoto() {
         if (!connectState) {
@@ -281,7 +282,7 @@ public abstract class PVBaseActivity extends BaseActivity {
         setEnabledClick(false);
         RdFuncNumDataPacket dataPacket = new RdFuncNumDataPacket();
         dataPacket.setChannel(CHANNEL);
-        dataPacket.setNum(2);
+        dataPacket.setNum(DeviceMode.PHOTO);
         setMainModule(dataPacket);
     }
 
@@ -301,7 +302,7 @@ public abstract class PVBaseActivity extends BaseActivity {
         setEnabledClick(false);
         RdFuncNumDataPacket dataPacket = new RdFuncNumDataPacket();
         dataPacket.setChannel(CHANNEL);
-        dataPacket.setNum(1);
+        dataPacket.setNum(DeviceMode.VIDEO);
         setMainModule(dataPacket);
     }
 
