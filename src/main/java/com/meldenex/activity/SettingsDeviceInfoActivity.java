@@ -151,9 +151,8 @@ public class SettingsDeviceInfoActivity extends BroadcastBaseActivity {
         sendCmdMain(MainModulePacket.TYPE_RD_COM, dataPacket, "正在读取配置...", new ModbusProgressListener(getApplicationContext()) {
             @Override
             public void onSuccess(ResponseResult responseResult) {
-                ComDataPacket comDataPacket = responseResult.convertData(new TypeToken<ComDataPacket>() {
+                SettingsDeviceInfoActivity.this.comDataPacket = responseResult.convertData(new TypeToken<ComDataPacket>() {
                 }.getType());
-                SettingsDeviceInfoActivity.this.comDataPacket = comDataPacket;
                 updateUi();
             }
         });
@@ -162,12 +161,12 @@ public class SettingsDeviceInfoActivity extends BroadcastBaseActivity {
     /**
      * main发命令
      */
-    private void sendCmdMain(String type, AbstractDataPacket ackDataPacket, String waitingTip, ProgressTask.OnSuccessListener<CameraResponse> onSuccessListener) {
+    private void sendCmdMain(String type, AbstractDataPacket dataPacket, String waitingTip, ProgressTask.OnSuccessListener<CameraResponse> onSuccessListener) {
         // Every main-module command uses the activity's single device. A failure only shows the
         // communication-failure toast.
         AbstractCameraPacket packet = new MainModulePacket();
         packet.setType(type);
-        packet.setDataPacket(ackDataPacket);
+        packet.setDataPacket(dataPacket);
         ModbusTask modbusTask = new ModbusTask(getApplication(), waitingTip, device, packet);
 
         modbusTask.setOnSuccessListener(onSuccessListener);
@@ -258,12 +257,12 @@ public class SettingsDeviceInfoActivity extends BroadcastBaseActivity {
     }
 
     /**
-     * Sends the "revalue" maintenance operation. Success shows only the generic settings-saved
+     * Sends the REVALUE maintenance operation. Success shows only the generic settings-saved
      * toast.
      */
     public void onRevalueClick() {
         MaintOptDataPacket reqDataPacket = new MaintOptDataPacket();
-        reqDataPacket.setSysctl("revalue");
+        reqDataPacket.setSysctl(MaintOptDataPacket.REVALUE);
         sendCmdMain(MainModulePacket.TYPE_MAINT_OPT, reqDataPacket, "正在下发配置...", new ModbusProgressListener(getApplicationContext()) {
             @Override
             public void onSuccess(ResponseResult responseResult) {
@@ -341,10 +340,10 @@ public class SettingsDeviceInfoActivity extends BroadcastBaseActivity {
     /**
      * shoot发命令
      */
-    private void sendCmdShoot(String type, AbstractDataPacket ackDataPacket, String waitingTip, ProgressTask.OnSuccessListener<CameraResponse> onSuccessListener) {
+    private void sendCmdShoot(String type, AbstractDataPacket dataPacket, String waitingTip, ProgressTask.OnSuccessListener<CameraResponse> onSuccessListener) {
         AbstractCameraPacket packet = new VideoManagePacket();
         packet.setType(type);
-        packet.setDataPacket(ackDataPacket);
+        packet.setDataPacket(dataPacket);
         AppContext application = (AppContext) getApplication();
         // This uses the activity as the context and takes the device from AppContext again. No
         // failure listener is set, so a failed stop-recording command produces no toast here.

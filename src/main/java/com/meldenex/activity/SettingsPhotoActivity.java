@@ -41,7 +41,7 @@ public class SettingsPhotoActivity extends BroadcastBaseActivity
   public static final String TAG = "SettingsPhotoActivity";
 
   @BindView(R.id.d_photo_tv_loading)
-  TextView load_dialog;
+  TextView tvLoading;
 
   @BindView(R.id.d_photo_rotation_value)
   TextView tvRotation;
@@ -110,7 +110,7 @@ public class SettingsPhotoActivity extends BroadcastBaseActivity
 
   /** 初始化界面 */
   private void initView() {
-    load_dialog.setVisibility(View.GONE);
+    tvLoading.setVisibility(View.GONE);
     photo_view.setVisibility(View.VISIBLE);
   }
   /** 在读取参数成功后 设置界面 */
@@ -132,9 +132,9 @@ public class SettingsPhotoActivity extends BroadcastBaseActivity
     final FuncDataPacket packet = new FuncDataPacket();
     switch (view.getId()) {
       case R.id.d_photo_rotation:
-        CommonDialog<RowerListDialog.RowerDialogListener> rowerDialog1 =
+        CommonDialog<RowerListDialog.RowerDialogListener> rotationDialog =
             new RowerListDialog(this, R.string.setting_photo_rotation);
-        rowerDialog1.setOnListener(
+        rotationDialog.setOnListener(
             new RowerListDialog.RowerDialogListener() {
               @Override
               public void result(int position, String content) {
@@ -144,7 +144,7 @@ public class SettingsPhotoActivity extends BroadcastBaseActivity
                 setFuncData(packet);
               }
             });
-        rowerDialog1.showSimpleListDialog(rotationAngleArr);
+        rotationDialog.showSimpleListDialog(rotationAngleArr);
         break;
 
       case R.id.d_photo_ll_dpi:

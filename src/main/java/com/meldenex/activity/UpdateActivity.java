@@ -322,7 +322,7 @@ public class UpdateActivity extends BroadcastBaseActivity {
     private void openBrowserUpdate(String url){
 
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.VIEW");
+        intent.setAction(Intent.ACTION_VIEW);
         Uri content_url = Uri.parse(url);
         intent.setData(content_url);
         startActivity(intent);
@@ -349,7 +349,7 @@ public class UpdateActivity extends BroadcastBaseActivity {
         PreferencesUtils.putNetFirmwareFileName(this,version.getFirmwareFileName());
 
         if (VersionUtil.compareVersion(version.getFirmwareVer(),ver)==1){
-            AlertDialog builder = new AlertDialog.Builder(this)
+            new AlertDialog.Builder(this)
                     .setTitle(R.string.about_update)
                     .setMessage(R.string.fix_known_bugs)
                     .setPositiveButton(R.string.about_enter, new DialogInterface.OnClickListener() {
@@ -374,7 +374,7 @@ public class UpdateActivity extends BroadcastBaseActivity {
     }
 
     public void update(){
-        AlertDialog builder = new AlertDialog.Builder(this)
+        new AlertDialog.Builder(this)
                 .setTitle(R.string.about_update)
                 .setMessage(R.string.about_file_existing_is_update)
                 .setPositiveButton(R.string.about_enter, new DialogInterface.OnClickListener() {
@@ -398,7 +398,7 @@ public class UpdateActivity extends BroadcastBaseActivity {
      */
     public void onRebootClick() {
         MaintOptDataPacket dataPacket = new MaintOptDataPacket();
-        dataPacket.setSysctl("reboot");
+        dataPacket.setSysctl(MaintOptDataPacket.REBOOT);
         sendCmdMain(MainModulePacket.TYPE_MAINT_OPT,
                 dataPacket,
                 "正在下发配置...",

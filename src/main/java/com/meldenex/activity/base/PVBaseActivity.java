@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import androidx.annotation.Nullable;
 
 import com.common.asynctask.ProgressTask;
+import com.velraria.DeviceMode;
 import com.velraria.DyDevice;
 import com.velraria.connect.LocalIntentString;
 import com.velraria.modbus.ModbusProgressListener;
@@ -19,6 +20,7 @@ import com.velraria.modbus.ModbusTask;
 import com.google.gson.reflect.TypeToken;
 import com.serotonin.modbus4j.msg.CameraResponse;
 import com.meldenex.main.AppContext;
+import com.meldenex.main.CommonVar;
 import com.meldenex.view.FilmMode;
 import com.meldenex.view.SpringScaleInterpolator;
 import com.meldenex.widget.FilmSwitchControl;
@@ -99,13 +101,12 @@ public abstract class PVBaseActivity extends BaseActivity {
         if (receive == null) {
             return;
         }
-        AppContext ap = (AppContext) getApplication();
-        // Only "2" and "3" change isTakeVideoing (to true and to false); any other value still
-        // triggers changeStateUI.
-        if (receive.equals("2")) {
+        // Only ON_VIDEO and OFF_VIDEO change isTakeVideoing (to true and to false); any other value
+        // still triggers changeStateUI.
+        if (receive.equals(CommonVar.ON_VIDEO)) {
             isTakeVideoing = true;
         }
-        if (receive.equals("3")) {
+        if (receive.equals(CommonVar.OFF_VIDEO)) {
             isTakeVideoing = false;
         }
         changeStateUI();
@@ -172,9 +173,9 @@ public abstract class PVBaseActivity extends BaseActivity {
 
 
     //--------------------------------------------拍照摄影相关操作------------------------------------
-    protected void film(FilmMode mFilmMode) {
+    protected void film(FilmMode filmMode) {
         // Any mode other than PHOTO is treated as video.
-        if (mFilmMode == FilmMode.PHOTO) {
+        if (filmMode == FilmMode.PHOTO) {
             takePhoto();      //拍照
         } else {
             // Both branches call takeVideo; when the device is already recording, isTakeVideoing
@@ -272,7 +273,7 @@ public abstract class PVBaseActivity extends BaseActivity {
 
 
     /**
-     * Requests function number 2; switchVideo sends 1.
+     * Requests DeviceMode.PHOTO; switchVideo sends DeviceMode.VIDEO.
      */
     protected void switchPhoto() {
         if (!connectState) {
@@ -281,7 +282,7 @@ public abstract class PVBaseActivity extends BaseActivity {
         setEnabledClick(false);
         RdFuncNumDataPacket dataPacket = new RdFuncNumDataPacket();
         dataPacket.setChannel(CHANNEL);
-        dataPacket.setNum(2);
+        dataPacket.setNum(DeviceMode.PHOTO);
         setMainModule(dataPacket);
     }
 
@@ -301,7 +302,7 @@ public abstract class PVBaseActivity extends BaseActivity {
         setEnabledClick(false);
         RdFuncNumDataPacket dataPacket = new RdFuncNumDataPacket();
         dataPacket.setChannel(CHANNEL);
-        dataPacket.setNum(1);
+        dataPacket.setNum(DeviceMode.VIDEO);
         setMainModule(dataPacket);
     }
 
