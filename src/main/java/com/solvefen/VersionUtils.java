@@ -262,17 +262,14 @@ public class VersionUtils {
      * 获取apk版本号
      */
     public static String getAppVersion(Context context) {
-        String version = null;
         PackageManager pm = context.getPackageManager();
         try {
             PackageInfo pi = pm.getPackageInfo(context.getPackageName(), 0);
-            version = pi.versionName;
+            return pi.versionName;
 
         } catch (PackageManager.NameNotFoundException e) {
             return null;
         }
-
-        return version;
     }
 
     /**
