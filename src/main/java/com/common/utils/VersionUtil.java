@@ -29,8 +29,8 @@ public class VersionUtil {
         if(version.isEmpty())
             return false;
 
-        SharedPreferences userSettings = context.getSharedPreferences(SP_SERVER_VERSION_INFO, Context.MODE_PRIVATE);
-        String app_version = userSettings.getString("app", "");
+        SharedPreferences serverVersionInfo = context.getSharedPreferences(SP_SERVER_VERSION_INFO, Context.MODE_PRIVATE);
+        String app_version = serverVersionInfo.getString("app", "");
         if(app_version.isEmpty())
             return false;
 
@@ -63,8 +63,8 @@ public class VersionUtil {
         if(name.isEmpty())
             return false;
 
-        SharedPreferences userSettings = context.getSharedPreferences(SP_SERVER_VERSION_INFO, Context.MODE_PRIVATE);
-        String firmware_version = userSettings.getString(name, "");
+        SharedPreferences serverVersionInfo = context.getSharedPreferences(SP_SERVER_VERSION_INFO, Context.MODE_PRIVATE);
+        String firmware_version = serverVersionInfo.getString(name, "");
         if(firmware_version.isEmpty())
             return false;
 
@@ -89,8 +89,8 @@ public class VersionUtil {
     public static void SaveServerVerInfo(Context context,String content){
         String[] lines = content.split("\n");
         int i;
-        SharedPreferences userSettings = context.getSharedPreferences(SP_SERVER_VERSION_INFO, Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = userSettings.edit();
+        SharedPreferences serverVersionInfo = context.getSharedPreferences(SP_SERVER_VERSION_INFO, Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = serverVersionInfo.edit();
 
         for (i=0;i<lines.length;i++){
             String line = lines[i];
