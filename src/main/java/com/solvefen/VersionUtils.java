@@ -397,11 +397,11 @@ public class VersionUtils {
         List<Map<String, String>> verList = new ArrayList<>();
 
         for (int count = 0; count < lines.length; count++) {
-            Map<String, String> temp = new HashMap<>();
+            Map<String, String> mapItem = new HashMap<>();
             String[] item = lines[count].split(":");
             if (item.length == 2) {
-                temp.put(item[0], item[1]);
-                verList.add(temp);
+                mapItem.put(item[0], item[1]);
+                verList.add(mapItem);
             }
         }
         return verList;

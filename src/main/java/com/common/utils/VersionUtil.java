@@ -94,10 +94,10 @@ public class VersionUtil {
 
         for (i=0;i<lines.length;i++){
             String line = lines[i];
-            String[] tmp = line.split(":");
-            if(tmp.length==2){
-                String name = tmp[0];
-                String ver = tmp[1];
+            String[] item = line.split(":");
+            if(item.length==2){
+                String name = item[0];
+                String ver = item[1];
                 ver = versionFromName(ver);
                 if(ver!=null){
                     editor.putString(name,ver);
