@@ -262,17 +262,14 @@ public class VersionUtils {
      * 获取apk版本号
      */
     public static String getAppVersion(Context context) {
-        String version = null;
         PackageManager pm = context.getPackageManager();
         try {
             PackageInfo pi = pm.getPackageInfo(context.getPackageName(), 0);
-            version = pi.versionName;
+            return pi.versionName;
 
         } catch (PackageManager.NameNotFoundException e) {
             return null;
         }
-
-        return version;
     }
 
     /**
@@ -400,11 +397,11 @@ public class VersionUtils {
         List<Map<String, String>> verList = new ArrayList<>();
 
         for (int count = 0; count < lines.length; count++) {
-            Map<String, String> temp = new HashMap<>();
+            Map<String, String> mapItem = new HashMap<>();
             String[] item = lines[count].split(":");
             if (item.length == 2) {
-                temp.put(item[0], item[1]);
-                verList.add(temp);
+                mapItem.put(item[0], item[1]);
+                verList.add(mapItem);
             }
         }
         return verList;

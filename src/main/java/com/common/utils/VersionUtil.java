@@ -29,8 +29,8 @@ public class VersionUtil {
         if(version.isEmpty())
             return false;
 
-        SharedPreferences userSettings = context.getSharedPreferences(SP_SERVER_VERSION_INFO, Context.MODE_PRIVATE);
-        String app_version = userSettings.getString("app", "");
+        SharedPreferences serverVersionInfo = context.getSharedPreferences(SP_SERVER_VERSION_INFO, Context.MODE_PRIVATE);
+        String app_version = serverVersionInfo.getString("app", "");
         if(app_version.isEmpty())
             return false;
 
@@ -63,8 +63,8 @@ public class VersionUtil {
         if(name.isEmpty())
             return false;
 
-        SharedPreferences userSettings = context.getSharedPreferences(SP_SERVER_VERSION_INFO, Context.MODE_PRIVATE);
-        String firmware_version = userSettings.getString(name, "");
+        SharedPreferences serverVersionInfo = context.getSharedPreferences(SP_SERVER_VERSION_INFO, Context.MODE_PRIVATE);
+        String firmware_version = serverVersionInfo.getString(name, "");
         if(firmware_version.isEmpty())
             return false;
 
@@ -89,15 +89,15 @@ public class VersionUtil {
     public static void SaveServerVerInfo(Context context,String content){
         String[] lines = content.split("\n");
         int i;
-        SharedPreferences userSettings = context.getSharedPreferences(SP_SERVER_VERSION_INFO, Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = userSettings.edit();
+        SharedPreferences serverVersionInfo = context.getSharedPreferences(SP_SERVER_VERSION_INFO, Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = serverVersionInfo.edit();
 
         for (i=0;i<lines.length;i++){
             String line = lines[i];
-            String[] tmp = line.split(":");
-            if(tmp.length==2){
-                String name = tmp[0];
-                String ver = tmp[1];
+            String[] item = line.split(":");
+            if(item.length==2){
+                String name = item[0];
+                String ver = item[1];
                 ver = versionFromName(ver);
                 if(ver!=null){
                     editor.putString(name,ver);
