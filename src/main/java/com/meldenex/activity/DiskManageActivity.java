@@ -165,7 +165,7 @@ public class DiskManageActivity extends BroadcastBaseActivity {
 		// While recording, only the stop-recording prompt is shown; the user has to tap format
 		// again after recording stops.
 		if (APP.getDevIsFilming()) {
-			isCloseFilm();
+			confirmCloseFilm();
 			return;
 		}
 
@@ -292,7 +292,7 @@ public class DiskManageActivity extends BroadcastBaseActivity {
 		dInfoTvMemory.setText(size + disk.getSize() + "  " + used + disk.getUsed());
 	}
 
-private void isCloseFilm() {
+private void confirmCloseFilm() {
 	// This local dialog hides the field, so the format task's handlers never close this prompt.
 	final Dialog dialog;
 	dialog = new Dialog(this);

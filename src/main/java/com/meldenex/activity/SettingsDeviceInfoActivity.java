@@ -227,7 +227,7 @@ public class SettingsDeviceInfoActivity extends BroadcastBaseActivity {
         if (appContext.getDevIsFilming()) {
             // While the device is recording, only the stop-recording dialog is offered. The reset
             // dialog is not shown, so the user has to tap reset again after stopping.
-            isCloseFilm();
+            confirmCloseFilm();
             return;
         }
         //LayoutInflater是用来找layout文件夹下的xml布局文件，并且实例化
@@ -285,7 +285,7 @@ public class SettingsDeviceInfoActivity extends BroadcastBaseActivity {
     /**
      * 停止录制
      */
-    private void isCloseFilm() {
+    private void confirmCloseFilm() {
         //LayoutInflater是用来找layout文件夹下的xml布局文件，并且实例化
         final Dialog dialog = new Dialog(this);
         View view = LayoutInflater.from(this).inflate(R.layout.layout_confirm_dialog, null);

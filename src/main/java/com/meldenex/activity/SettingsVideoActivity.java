@@ -171,7 +171,7 @@ public class SettingsVideoActivity extends BroadcastBaseActivity implements Comp
                     dCbVideoSetRotation.setChecked(!isChecked);
                     break;
             }
-            isCloseFilm();
+            confirmCloseFilm();
             return;
         }
         // The packet is reset with setDefaultValue before each single-field change, so the write
@@ -315,7 +315,7 @@ public class SettingsVideoActivity extends BroadcastBaseActivity implements Comp
             return;
         }
         if (context.getDevIsFilming()) {
-            isCloseFilm();
+            confirmCloseFilm();
             return;
         }
         // Skip when the last converted reply left no packet to edit.
@@ -455,7 +455,7 @@ public class SettingsVideoActivity extends BroadcastBaseActivity implements Comp
      * This is a confirm dialog. "Yes" sends the stop-recording command and then dismisses, while
      * "Cancel" only dismisses. The setting the user tried to change is not resent afterwards.
      */
-    private void isCloseFilm() {
+    private void confirmCloseFilm() {
 
         final Dialog dialog = new Dialog(this);
         LayoutInflater inflater = LayoutInflater.from(this);

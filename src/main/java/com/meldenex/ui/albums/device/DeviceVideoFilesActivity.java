@@ -263,7 +263,7 @@ public class DeviceVideoFilesActivity extends BroadcastBaseActivity {
         AppContext application = (AppContext) getApplication();
         // While the device is recording, downloads must wait until recording has been stopped.
         if (application.getDevIsFilming()) {
-            isCloseFilm();
+            confirmCloseFilm();
         } else {
             downloadFile();
         }
@@ -508,7 +508,7 @@ public class DeviceVideoFilesActivity extends BroadcastBaseActivity {
     }
 
 
-    private void isCloseFilm() {
+    private void confirmCloseFilm() {
         final Dialog dialog = new Dialog(this);
         View view = LayoutInflater.from(this).inflate(R.layout.layout_confirm_dialog, null);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -123,7 +123,7 @@ public class FileDownloadActivity extends BroadcastBaseActivity {
     private void startAll(){
         AppContext appContext = (AppContext) getApplication();
         if(appContext.getDevIsFilming()){
-            isCloseFilm();
+            confirmCloseFilm();
         } else {
             startDown();
         }
@@ -153,7 +153,7 @@ public class FileDownloadActivity extends BroadcastBaseActivity {
         }).start();
     }
 
-    private void isCloseFilm(){
+    private void confirmCloseFilm(){
         final Dialog dialog = new Dialog(this);
         View contentView = LayoutInflater.from(this).inflate(R.layout.layout_confirm_dialog, null);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
