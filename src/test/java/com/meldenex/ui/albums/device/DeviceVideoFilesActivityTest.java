@@ -37,7 +37,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.wlf.filedownloader.DownloadFileInfo;
 import org.wlf.filedownloader.FileDownloader;
-import org.wlf.filedownloader.base.Status;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeviceVideoFilesActivityTest extends CameraTestBase {
@@ -105,7 +104,7 @@ public class DeviceVideoFilesActivityTest extends CameraTestBase {
         File b = video("2024_0102_080000.MP4", 300_000);
         open(2);
         selectAllAndDownload();
-        waitFor(FRAMES, () -> status(a) == Status.DOWNLOAD_STATUS_COMPLETED && status(b) == Status.DOWNLOAD_STATUS_COMPLETED);
+        waitFor(FRAMES, () -> status(a) == 5 && status(b) == 5);
         assertDownloaded(a);
         assertDownloaded(b);
 
@@ -130,14 +129,14 @@ public class DeviceVideoFilesActivityTest extends CameraTestBase {
         open(1);
         selectAllAndDownload();
         FileDownloadActivity manager = openManager();
-        waitFor(FRAMES, () -> status(a) == Status.DOWNLOAD_STATUS_DOWNLOADING);
+        waitFor(FRAMES, () -> status(a) == 4);
         shadowOf(manager).clickMenuItem(R.id.file_download_pause);
-        waitFor(FRAMES, () -> status(a) == Status.DOWNLOAD_STATUS_PAUSED);
+        waitFor(FRAMES, () -> status(a) == 6);
         assertEquals(manager.getString(R.string.main__paused), rowStatus(manager, 0));
 
         camera.setNanosPerByte(0);
         shadowOf(manager).clickMenuItem(R.id.file_download_start);
-        waitFor(FRAMES, () -> status(a) == Status.DOWNLOAD_STATUS_COMPLETED);
+        waitFor(FRAMES, () -> status(a) == 5);
         assertDownloaded(a);
     }
 
@@ -151,7 +150,7 @@ public class DeviceVideoFilesActivityTest extends CameraTestBase {
         ListView rows = manager.get().findViewById(R.id.file_downloading_list);
         manager.pause().stop().destroy();
         selectAllAndDownload();
-        waitFor(FRAMES, () -> status(a) == Status.DOWNLOAD_STATUS_COMPLETED);
+        waitFor(FRAMES, () -> status(a) == 5);
         assertEquals(0, rows.getAdapter().getCount());
     }
 
@@ -180,7 +179,7 @@ public class DeviceVideoFilesActivityTest extends CameraTestBase {
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_title)).getText().toString());
         assertTrue(FileDownloader.getDownloadFiles().isEmpty());
         tapInLatestDialog(R.id.btn_yes);
-        waitFor(FRAMES, () -> status(small) == Status.DOWNLOAD_STATUS_COMPLETED);
+        waitFor(FRAMES, () -> status(small) == 5);
         assertFalse(camera.isRecording());
         assertEquals("n", camera.getLastRequest("RecEn").get("control"));
         assertEquals(activity.getString(R.string.toast_include_2g_file), ShadowToast.getTextOfLatestToast());
@@ -193,7 +192,7 @@ public class DeviceVideoFilesActivityTest extends CameraTestBase {
         File a = video("2024_0101_080000.MP4", 1000);
         open(1);
         selectAllAndDownload();
-        waitFor(FRAMES, () -> status(a) == Status.DOWNLOAD_STATUS_COMPLETED);
+        waitFor(FRAMES, () -> status(a) == 5);
 
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_device_video_checkbox).performClick();
         activity.findViewById(R.id.action_delete).performClick();
