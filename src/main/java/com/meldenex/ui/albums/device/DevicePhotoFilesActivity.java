@@ -587,8 +587,7 @@ public class DevicePhotoFilesActivity extends BroadcastBaseActivity {
     }
 
     /**
-     * The parameters are (totalQty, downQty), but downQty is printed first, so updateItem(3, 7)
-     * shows "7 / 3".
+     * Shows the files done over the total, so updateItem(8, 3) shows "3 / 8".
      */
     private void updateItem(int totalQty, int downQty) {
 
